@@ -1,0 +1,291 @@
+package com.dorletor.futurescloudaccounts.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+
+import com.dorletor.futurescloudaccounts.App;
+import com.dorletor.futurescloudaccounts.CommNames;
+import com.dorletor.futurescloudaccounts.R;
+import com.dorletor.futurescloudaccounts.bean.FlowerchiefBean;
+import com.dorletor.futurescloudaccounts.ui.activity.base.RxBaseActivity;
+import com.dorletor.futurescloudaccounts.ui.cusview.LoadMoreListView;
+import com.dorletor.futurescloudaccounts.utils.ImageUtils;
+import com.dorletor.ui.adapter.BaseViewHolder;
+import com.dorletor.ui.adapter.NewBaseAdapter;
+import com.dorletor.ui.view.dialog.IosAlertDialog;
+import com.dorletor.ui.view.imageview.CircleImageView;
+import com.dorletor.utils.log.L;
+import com.dorletor.utils.log.S;
+import com.dorletor.utils.log.T;
+import com.dorletor.utils.okhttp.OkHttpUtils;
+import com.dorletor.utils.okhttp.callback.StringCallback;
+import com.dorletor.utils.parser.GsonUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+
+import rx.functions.Action1;
+import rx.rxbinding.view.RxView;
+
+public class LiveAllActivity extends RxBaseActivity implements LoadMoreListView.ILoadListener, LoadMoreListView.IScrollListener, SwipeRefreshLayout.OnRefreshListener {
+
+    @BindView(R.id.iv_back)//返回
+            ImageView iv_back;
+    @BindView(R.id.iv_none)//缺省
+            ImageView iv_none;
+    @BindView(R.id.lv_list)
+    LoadMoreListView lv_list;
+    FlowerchiefBean flowerchief;
+    private NewBaseAdapter<FlowerchiefBean.Json> adapter;
+    @BindView(R.id.swip_down)
+    SwipeRefreshLayout swip_down;
+    protected List<FlowerchiefBean.Json> data = new ArrayList<>();
+    IosAlertDialog iosAlertDialog;
+    private int page = 1;
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        RxView.clicks(iv_back).throttleFirst(1, TimeUnit.SECONDS).compose(this.bindToLifecycle()).subscribe(new Action1<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                LiveAllActivity.this.finish();
+            }
+        });
+
+        flowerchief = (FlowerchiefBean) LiveAllActivity.this.getIntent().getSerializableExtra("LiveAllActivity");
+        if (flowerchief == null) {
+            iv_none.setVisibility(View.VISIBLE);
+            lv_list.setVisibility(View.GONE);
+        } else if (flowerchief.getError() != null) {
+            iv_none.setVisibility(View.VISIBLE);
+            lv_list.setVisibility(View.GONE);
+        } else if (flowerchief.getJson().isEmpty()) {
+            iv_none.setVisibility(View.VISIBLE);
+            lv_list.setVisibility(View.GONE);
+        } else {
+            for (int i = 0; i < flowerchief.getJson().size(); i++) {
+                data.add(flowerchief.getJson().get(i));
+            }
+            initListView();
+        }
+    }
+
+    private void initListView() {
+            lv_list.setInterface(this);
+            lv_list.setInterfaceScroll(this);
+
+            swip_down.setOnRefreshListener(this);
+            swip_down.setColorSchemeResources(android.R.color.holo_blue_light,
+                    android.R.color.holo_red_light,
+                    android.R.color.holo_orange_light,
+                    android.R.color.holo_green_light);
+
+            adapter = new NewBaseAdapter<FlowerchiefBean.Json>(this) {
+
+                @Override
+                public View getView(int position, View convertView, final ViewGroup parent) {
+                    if (convertView == null) {
+                        convertView = LayoutInflater.from(mContext).inflate(R.layout.item_live_broadcast, parent, false);
+                    }
+
+                    ImageView iv_back = BaseViewHolder.get(convertView, R.id.iv_back);
+                    CircleImageView iv_user_head = BaseViewHolder.get(convertView, R.id.iv_user_head);
+                    TextView tv_name = BaseViewHolder.get(convertView, R.id.tv_name);
+                    TextView tv_peonum = BaseViewHolder.get(convertView, R.id.tv_peonum);
+                    TextView tv_lagetitle = BaseViewHolder.get(convertView, R.id.tv_lagetitle);
+                    TextView tv_smalltitle = BaseViewHolder.get(convertView, R.id.tv_smalltitle);
+                    ImageView iv_titlepic = BaseViewHolder.get(convertView, R.id.iv_titlepic);
+                    ImageView iv_foolsign = BaseViewHolder.get(convertView, R.id.iv_foolsign);
+                    //背景图片
+                    ImageUtils.setImagePic(iv_back, 0, R.drawable.ic_launcher, 0, data.get(position).getAbroadposter());
+                    //用户头像
+                    ImageUtils.setImagePic(iv_user_head, 0, R.drawable.ic_launcher, 0, data.get(position).getAdminheader());
+                    //标题小图
+                    ImageUtils.setImagePic(iv_titlepic, 0, R.drawable.ic_launcher, 0, data.get(position).getTitlepic());
+                    //用户昵称
+                    tv_name.setText(data.get(position).getName());
+                    //大标题
+                    tv_lagetitle.setText(data.get(position).getLagetitle());
+                    //小标题
+                    tv_smalltitle.setText(data.get(position).getSmalltitle());
+                    if (data.get(position).getState() == 0) {
+                        tv_peonum.setText("");
+                    } else if (data.get(position).getState() == 1) {
+                        tv_peonum.setText(data.get(position).getPeonum() + "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd");
+                    } else if (data.get(position).getState() == 2) {
+                        tv_peonum.setText("");
+                    } else if (data.get(position).getState() == 3) {
+                        tv_peonum.setText("");
+                    }
+                    //是否显示标记图标
+                    if (data.get(position).getFoolsign() == 0) {
+                        iv_foolsign.setVisibility(View.GONE);
+                    } else {
+                        iv_foolsign.setVisibility(View.VISIBLE);
+                    }
+                    return convertView;
+                }
+            };
+            lv_list.setAdapter(adapter);
+
+
+            lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    String Content = "https://live.example:6009/broadcastlive/Normal/indexhomepage?token=" + App.getLoginToken() + "&room=" + data.get(position).getId();
+                    CommNames.anyid = data.get(position).getAdminid();
+                    CommNames.roomid = data.get(position).getId();
+                    CommNames.roomintegral = data.get(position).getIntegralqu() + "";
+                    Intent intent = new Intent(LiveAllActivity.this, AgentWebActivity.class);
+                    intent.putExtra("Tyep", 1);
+                    intent.putExtra("TitleVisibility", View.VISIBLE);
+                    intent.putExtra("IndicatorColor", getResources().getColor(R.color.colorPrimary));
+                    intent.putExtra("Content", Content);
+                    startActivity(intent);
+                }
+            });
+
+            adapter.setData(data);
+    }
+
+    public void getSecond() {
+        OkHttpUtils
+                .post()
+                .url("https://live.example:6009/broadcastlive/user/flowerchief")
+                .addParams("apptoken", "")
+                .addParams("token", App.getLoginToken())
+                .addParams("page", page + "")
+                .addParams("pagenum", "10")
+                .addParams("sign", "4")
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            FlowerchiefBean contentginalTokenBean = GsonUtil.getObjectException(response, FlowerchiefBean.class);
+                            L.e("", response);
+                            if (contentginalTokenBean.getJson() == null) {
+                                L.e("", contentginalTokenBean.getError());
+                                S.showL(lv_list, "", "", new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                    }
+                                });
+                            } else {
+                                if (!contentginalTokenBean.getJson().isEmpty()) {
+                                    for (int i = 0; i < contentginalTokenBean.getJson().size(); i++) {
+                                        data.add(contentginalTokenBean.getJson().get(i));
+                                    }
+                                    adapter.setMoreData(contentginalTokenBean.getJson());
+
+                                } else {
+                                    T.showL(contentginalTokenBean.getError());
+                                }
+                            }
+                            lv_list.loadComplete();
+                        } catch (Exception e) {
+                            T.showS("");
+                            lv_list.loadComplete();
+                            dismissDialog();
+                            e.printStackTrace();
+                        }
+                        dismissDialog();
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e) {
+                        lv_list.loadComplete();
+                        T.showS("");
+                    }
+
+                });
+
+    }
+
+    public void getLiveAll() {
+        OkHttpUtils
+                .post()
+                .url("https://live.example:6009/broadcastlive/user/flowerchief")
+                .addParams("apptoken", "")
+                .addParams("token", App.getLoginToken())
+                .addParams("page", "1")
+                .addParams("pagenum", "10")
+                .addParams("sign", "3")
+                .build()
+                .execute(new StringCallback() {
+
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            dismissDialog();
+                            L.e("", response);
+                            FlowerchiefBean flowerchief = GsonUtil.getObjectException(response, FlowerchiefBean.class);
+                            if (flowerchief.getError() != null) {
+                                T.showS(flowerchief.getError());
+                            } else {
+                                data = flowerchief.getJson();
+                                initListView();
+                                adapter.notifyDataSetChanged();
+                            }
+                        } catch (Exception e) {
+                            L.e("e.getMessage()", e.getMessage() + "++++");
+                            T.showS("");
+                            dismissDialog();
+                            e.printStackTrace();
+                            return;
+                        }
+                        try {
+                            if (swip_down.isShown()) {
+                                swip_down.setRefreshing(false);  //刷新成功
+                            }
+                            dismissDialog();
+                        } catch (Exception e) {
+
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e) {
+                        dismissDialog();
+                        T.showS("");
+                    }
+
+                });
+    }
+
+    @Override
+    public void onScroll() {
+
+    }
+
+    @Override
+    public void onLoad() {
+        page++;
+
+        getSecond();
+    }
+
+    @Override
+    public void onRefresh() {
+        page = 1;
+        getLiveAll();
+    }
+
+    @Override
+    public int getContentViewId() {
+        return R.layout.activity_live_all;
+    }
+}
