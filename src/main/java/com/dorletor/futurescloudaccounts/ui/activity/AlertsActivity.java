@@ -67,6 +67,7 @@ public class AlertsActivity extends AppCompatActivity implements LoadMoreListVie
                     }
                     break;
                 case 2:
+                    lv_list_news.loadComplete();
                     AlertBean rengou = (AlertBean) msg.obj;
                     if (rengou == null || rengou.getData() == null) {
                         break;
@@ -201,6 +202,7 @@ public class AlertsActivity extends AppCompatActivity implements LoadMoreListVie
 
             @Override
             public void onFailure(Call<AlertBean> call, Throwable t) {
+                lv_list_news.loadComplete();
             }
         });
     }

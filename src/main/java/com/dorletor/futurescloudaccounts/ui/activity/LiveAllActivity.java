@@ -169,7 +169,7 @@ public class LiveAllActivity extends RxBaseActivity implements LoadMoreListView.
                 .addParams("token", App.getLoginToken())
                 .addParams("page", page + "")
                 .addParams("pagenum", "10")
-                .addParams("sign", "4")
+                .addParams("sign", "3")
                 .build()
                 .execute(new StringCallback() {
                     @Override

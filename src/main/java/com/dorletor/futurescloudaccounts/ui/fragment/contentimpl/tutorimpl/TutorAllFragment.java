@@ -134,7 +134,7 @@ public class TutorAllFragment extends RxBaseFragment implements LoadMoreListView
      */
     public void getSecond() {
         OkHttpUtils.post()
-                .url("https://server.example:6009/broadcastlive/user/flowerchief")
+                .url("https://server.example:6009/broadcastlive/user/tutorlist")
                 .addParams("apptoken", "")
                 .addParams("token", App.getLoginToken())
                 .addParams("page", page + "")

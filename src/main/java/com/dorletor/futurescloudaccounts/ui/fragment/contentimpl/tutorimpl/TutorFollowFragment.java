@@ -129,7 +129,7 @@ public class TutorFollowFragment extends RxBaseFragment implements LoadMoreListV
         lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                getTutorDetails(data.get(position).getId(), tutorlist.getJson().get(position));
+                getTutorDetails(data.get(position).getId(), data.get(position));
             }
         });
         adapter.setData(data);
@@ -145,7 +145,7 @@ public class TutorFollowFragment extends RxBaseFragment implements LoadMoreListV
      */
     public void getSecond() {
         OkHttpUtils.post()
-                .url("https://api.example:6009/broadcastlive/user/flowerchief")
+                .url("https://api.example:6009/broadcastlive/user/tutorlist")
                 .addParams("apptoken", "")
                 .addParams("token", App.getLoginToken())
                 .addParams("page", "" + page)

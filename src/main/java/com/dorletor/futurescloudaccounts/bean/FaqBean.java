@@ -1,0 +1,42 @@
+package com.dorletor.futurescloudaccounts.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class FaqBean implements Serializable {
+
+    private String error;
+    private List<Json> json;
+
+    public String getError() {
+        return error;
+    }
+
+    public List<Json> getJson() {
+        return json;
+    }
+
+    public static class Json implements Serializable {
+
+        private String id;
+        private String name;
+        private String title;
+        private String content;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+// Plain stand-in for the analytics SDK (not available from any registry): events are written to the log only.
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+public class MobclickAgent {
+    private static final String TAG = "MobclickAgent";
+
+    public static void onEvent(Context context, String eventId) {
+        Log.i(TAG, "event " + eventId);
+    }
+
+    public static void onEvent(Context context, String eventId, String label) {
+        Log.i(TAG, "event " + eventId + " label " + label);
+    }
+}
