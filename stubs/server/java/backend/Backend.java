@@ -84,6 +84,7 @@ public class Backend {
     private static class Route {
         final boolean encoded;
         final Handler handler;
+        boolean html;
 
         Route(boolean encoded, Handler handler) {
             this.encoded = encoded;
@@ -168,6 +169,13 @@ public class Backend {
 
     public void route(String lastTwoSegments, boolean encoded, Handler handler) {
         routes.put(lastTwoSegments, new Route(encoded, handler));
+    }
+
+    /** A route whose handler answers a JSON string: it is sent as an HTML page. */
+    public void page(String lastTwoSegments, Handler handler) {
+        Route route = new Route(false, handler);
+        route.html = true;
+        routes.put(lastTwoSegments, route);
     }
 
     public JsonArray table(String name) {
@@ -302,6 +310,10 @@ public class Backend {
                 } catch (Fail f) {
                     answer = error(f.getMessage());
                 }
+            }
+            if (route.html && answer.isJsonPrimitive()) {
+                send(ex, 200, "text/html; charset=utf-8", answer.getAsString().getBytes(StandardCharsets.UTF_8));
+                return;
             }
             String body = GSON.toJson(answer);
             if (route.encoded) {

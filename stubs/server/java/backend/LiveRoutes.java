@@ -27,6 +27,7 @@ class LiveRoutes {
         b.route("user/corresponding", false, c::corresponding);
         b.route("user/tutoradnjzhibo", false, c::tutoradnjzhibo);
         b.route("user/follow", false, c::follow);
+        b.page("Normal/indexhomepage", r -> new com.google.gson.JsonPrimitive(c.indexhomepage(r)));
     }
 
     private final Backend b;

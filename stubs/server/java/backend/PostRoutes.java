@@ -92,7 +92,7 @@ class PostRoutes {
         return Backend.ok(Backend.page(out, r));
     }
 
-    /** sign 1: a page of the post's comments (newest first); sign 2: a page of the replies to comment replyid. */
+    /** sign 1: a page of the post's comments (newest first); sign 2: a page of the replies to comment replyid; none: error. */
     private JsonElement queryactivitybyidnew(Backend.Req r) throws Backend.Fail {
         JsonObject user = viewer(b, r);
         String actid = post(r.need("actid")).get("activityid").getAsString();
@@ -119,6 +119,9 @@ class PostRoutes {
             row.addProperty("replynum", replies(s(c, "replyid")).size());
             row.addProperty("replycomnum", total);
             out.add(row);
+        }
+        if (out.size() == 0) {
+            throw new Backend.Fail("暂无评论");
         }
         return Backend.ok(Backend.page(out, r));
     }
@@ -213,7 +216,8 @@ class PostRoutes {
         row.addProperty("largetitle", s(post, "largetitle"));
         row.addProperty("smalltitle", s(post, "smalltitle"));
         row.addProperty("richtext", richtext(post));
-        row.addProperty("videoadd", s(post, "videoadd"));
+        // the topic's player reads only videoadd: a live topic gives its live sources there
+        row.addProperty("videoadd", s(post, "videoadd").isEmpty() ? s(post, "liveadd") : s(post, "videoadd"));
         row.addProperty("liveadd", s(post, "liveadd"));
         row.addProperty("videolength", s(post, "videolength"));
         row.addProperty("activityshare", s(post, "activityshare"));

@@ -55,6 +55,27 @@ public class Screens {
         return controller.get();
     }
 
+    /**
+     * Logs the stand-in's user with this phone in, as SplashActivity does with a stored token: the token and the
+     * querynewbaseinfo answer are stored, and the user is cached in CommNames.
+     */
+    public static void loginAs(backend.Backend backend, String phone) throws Exception {
+        String token = backend.find("users", "phone", phone).get("token").getAsString();
+        com.dorletor.futurescloudaccounts.bean.EncryptionBean bean = new com.dorletor.futurescloudaccounts.bean.EncryptionBean();
+        bean.setApptoken("");
+        bean.setToken(token);
+        okhttp3.Request request = new okhttp3.Request.Builder().url(backend.url() + "/optiontreasure/changegame/querynewbaseinfo")
+                .post(new okhttp3.FormBody.Builder().add("ttpdatapi", com.dorletor.futurescloudaccounts.utils.MgCode.encoderMgString("",
+                        com.dorletor.utils.parser.GsonUtil.createDoubleJsonString(bean))).build()).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            String json = com.dorletor.futurescloudaccounts.utils.MgCode.decoderMgString("", response.body().string());
+            App.setLoginToken(token);
+            App.setLoginUser(json);
+            CommNames.setUserInfoBase(com.dorletor.utils.parser.GsonUtil.getObject(json, com.dorletor.futurescloudaccounts.bean.UserInfoBase.class));
+            CommNames.backHome = 1;
+        }
+    }
+
     /** Answers the activity's last permission request as a user who allows them all. */
     public static void allowPermissions(Activity activity) {
         org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();

@@ -377,6 +377,7 @@ public class IntegralMallActivity extends RxBaseActivity {
                 L.e("", response);
                 try {
                     IntegralBase integralBase = GsonUtil.getObjectException(MgCode.decoderMgString("", response), IntegralBase.class);
+                    integral = integralBase;
                     tv_integral.setText(integralBase.getJson().get(0).getIntegralnum());
                     if (refresh != 1) {
                         getCommodity();//商品

@@ -159,9 +159,9 @@ public class PersonalCenterActivity extends RxBaseActivity implements LoadMoreLi
                             loginOut();
                         } else {
                             if (isGuan == 0) {
-                                follow(data.get(0).getPublishersid(), "1");
+                                follow(userId, "1");
                             } else {
-                                follow(data.get(0).getPublishersid(), "2");
+                                follow(userId, "2");
                             }
 
                         }

@@ -974,7 +974,7 @@ public class TutorDetailsActivity extends RxBaseActivity implements LoadMoreList
                 .url("https://www.api-host.example:6009/broadcastlive/user/tutoradnjzhibo")
                 .addParams("apptoken", "")
                 .addParams("token", App.getLoginToken())
-                .addParams("page", "" + page)
+                .addParams("page", "1")
                 .addParams("pagenum", "10")
                 .addParams("adminid", adminid)
                 .build()

@@ -281,6 +281,7 @@ public class TutorAllFragment extends RxBaseFragment implements LoadMoreListView
                                 lv_list.setVisibility(View.GONE);
                             } else {
                                 data = tutorlist.getJson();
+                                page = 1;
                                 TutorAllFragment.this.tutorlist = tutorlist;
                                 initListView();
                                 adapter.notifyDataSetChanged();

@@ -296,6 +296,7 @@ public class TutorFollowFragment extends RxBaseFragment implements LoadMoreListV
 
                             } else {
                                 data = json.getJson();
+                                page = 1;
                                 tutorlist = json;
                                 initListView();
                                 adapter.notifyDataSetChanged();

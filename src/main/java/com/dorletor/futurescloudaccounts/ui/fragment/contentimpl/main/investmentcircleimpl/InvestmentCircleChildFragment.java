@@ -200,7 +200,7 @@ public class InvestmentCircleChildFragment extends RxBaseFragment implements Loa
                     public void onResponse(String response) {
                         L.e("", response);
                         try {
-                            QueryActivPersonalconBean bean = GsonUtil.getObjectException(MgCode.decoderMgString("", response), QueryActivPersonalconBean.class);
+                            QueryActivPersonalconBean bean = GsonUtil.getObjectException(response, QueryActivPersonalconBean.class);
                             if (row >= 0) {
                                 if (bean.getError() == null && row < data.size()) {
                                     for (QueryActivPersonalconBean.Json item : bean.getJson()) {
