@@ -32,9 +32,9 @@ class PostRoutes {
         // "activity" detail screens: ttpdatapi requests, MgCode answers
         b.route("userencry/increaseavtnum", true, c::increaseavtnum);
         b.route("userencry/queryactivitypinnew", true, c::queryactivitypinnew);
-        b.route("userencry/queryactivityzan", true, r -> c.like(r, r.need("actid"), true));
-        b.route("userencry/queryactivitydelectzan", true, r -> c.like(r, r.need("actid"), false));
-        b.route("userencry/operationcoll", true, r -> c.collect(r, r.need("collectionid"), sign(r, "0", "1")));
+        b.route("userencry/queryactivityzan", true, r -> c.mark("postlikes", r, r.need("actid"), true));
+        b.route("userencry/queryactivitydelectzan", true, r -> c.mark("postlikes", r, r.need("actid"), false));
+        b.route("userencry/operationcoll", true, r -> c.mark("collections", r, r.need("collectionid"), sign(r, "0", "1")));
         b.route("userencry/queryactivityhui", true, c::queryactivityhui);
         b.route("sharesencry/followuser", true, c::followuser);
         b.route("userencry/querycollection", true, c::querycollection);
@@ -43,7 +43,7 @@ class PostRoutes {
         b.route("articleser/queryactivitybyidnew", false, c::queryactivitybyidnew);
         b.route("articleser/exactivitypinlun", false, c::exactivitypinlun);
         b.route("articleser/queryactivitybydianzan", false, c::queryactivitybydianzan);
-        b.route("articleser/queryactivitybycoll", false, r -> c.collect(r, r.need("articleid"), sign(r, "1", "2")));
+        b.route("articleser/queryactivitybycoll", false, r -> c.mark("collections", r, r.need("articleid"), sign(r, "1", "2")));
         b.route("articleser/queryactivfollow", false, c::queryactivfollow);
         b.route("articleser/queryactivcoljian", false, c::queryactivcoljian);
         b.route("articleser/queryactivpersonalcon", false, c::queryactivpersonalcon);
@@ -128,34 +128,24 @@ class PostRoutes {
 
     /** sign 0 comment, 1 reply to pinglunid; answers the post's number of comments. */
     private JsonElement queryactivityhui(Backend.Req r) throws Backend.Fail {
-        JsonObject user = b.user(r);
-        JsonObject post = post(r.need("actid"));
-        String sign = r.need("sign");
-        if (!sign.equals("0") && !sign.equals("1")) {
-            throw new Backend.Fail("参数sign错误");
-        }
-        return Backend.ok(addComment(user, post, sign.equals("1") ? r.need("pinglunid") : "", r.get("content")));
+        return commentOrReply(r, "actid", "content", "0", "1", "pinglunid");
     }
 
     /** sign 1 comment, 2 reply to commentid; answers the post's number of comments. */
     private JsonElement exactivitypinlun(Backend.Req r) throws Backend.Fail {
+        return commentOrReply(r, "articleid", "contentping", "1", "2", "commentid");
+    }
+
+    /** Text contentKey as a comment on post postKey (sign commentSign) or a reply to comment replyKey (sign replySign). */
+    private JsonElement commentOrReply(Backend.Req r, String postKey, String contentKey, String commentSign, String replySign,
+            String replyKey) throws Backend.Fail {
         JsonObject user = b.user(r);
-        JsonObject post = post(r.need("articleid"));
-        String sign = r.need("sign");
-        if (!sign.equals("1") && !sign.equals("2")) {
-            throw new Backend.Fail("参数sign错误");
-        }
-        return Backend.ok(addComment(user, post, sign.equals("2") ? r.need("commentid") : "", r.get("contentping")));
+        JsonObject post = post(r.need(postKey));
+        boolean reply = sign(r, replySign, commentSign);
+        return Backend.ok(addComment(user, post, reply ? r.need(replyKey) : "", r.get(contentKey)));
     }
 
     // ---- likes, collections, follows ----
-
-    private JsonElement like(Backend.Req r, String actid, boolean on) throws Backend.Fail {
-        String userid = uid(b.user(r));
-        String id = post(actid).get("activityid").getAsString();
-        toggle("postlikes", "activityid", id, userid, on);
-        return Backend.ok(String.valueOf(count("postlikes", "activityid", id)));
-    }
 
     /** sign 1 the topic (articleid), 2 the comment commentid; signsec 1 like, 2 unlike; answers the like count. */
     private JsonElement queryactivitybydianzan(Backend.Req r) throws Backend.Fail {
@@ -163,7 +153,7 @@ class PostRoutes {
         String sign = r.need("sign");
         boolean on = sign(r, "signsec", "1", "2");
         if (sign.equals("1")) {
-            return like(r, r.need("articleid"), on);
+            return mark("postlikes", r, r.need("articleid"), on);
         } else if (sign.equals("2")) {
             String replyid = comment(r.need("commentid")).get("replyid").getAsString();
             toggle("commentlikes", "replyid", replyid, userid, on);
@@ -172,12 +162,12 @@ class PostRoutes {
         throw new Backend.Fail("参数sign错误");
     }
 
-    /** Collects (on) or drops a post from the user's collection; answers the post's number of collections. */
-    private JsonElement collect(Backend.Req r, String actid, boolean on) throws Backend.Fail {
+    /** Likes (table postlikes) or collects (collections) post actid, or undoes it when not on; answers the post's number of rows in table. */
+    private JsonElement mark(String table, Backend.Req r, String actid, boolean on) throws Backend.Fail {
         String userid = uid(b.user(r));
         String id = post(actid).get("activityid").getAsString();
-        toggle("collections", "activityid", id, userid, on);
-        return Backend.ok(String.valueOf(count("collections", "activityid", id)));
+        toggle(table, "activityid", id, userid, on);
+        return Backend.ok(String.valueOf(count(table, "activityid", id)));
     }
 
     /** Follows the author userid, or unfollows when already followed; answers "1" followed, "0" not. */
@@ -348,13 +338,7 @@ class PostRoutes {
         row.addProperty("headeraddresss", head(p));
         row.addProperty("releasenum", count("posts", "publishersid", s(p, "publishersid")));
         row.addProperty("columntype", s(p, "columntype"));
-        row.addProperty("themeid", s(p, "themeid"));
-        row.addProperty("type", p.get("type").getAsInt());
-        row.addProperty("settop", p.has("settop") ? p.get("settop").getAsInt() : 0);
-        row.addProperty("largetitle", s(p, "largetitle"));
-        row.addProperty("smalltitle", s(p, "smalltitle"));
-        row.addProperty("activitycreatetime", s(p, "activitycreatetime"));
-        row.addProperty("outposter", s(p, "outposter"));
+        addTitles(row, p);
         row.addProperty("activitysquaredpic", pictures(p));
         row.addProperty("videolength", s(p, "videolength"));
         row.addProperty("volume", s(p, "volume"));
@@ -369,6 +353,15 @@ class PostRoutes {
     static JsonObject correspondingRow(JsonObject p) {
         JsonObject row = new JsonObject();
         row.addProperty("activityid", s(p, "activityid"));
+        addTitles(row, p);
+        row.addProperty("square", pictures(p));
+        row.addProperty("activityshare", s(p, "activityshare"));
+        row.addProperty("videolength", s(p, "videolength"));
+        return row;
+    }
+
+    /** The fields both post lists show from the post's theme on to its cover picture. */
+    private static void addTitles(JsonObject row, JsonObject p) {
         row.addProperty("themeid", s(p, "themeid"));
         row.addProperty("type", p.get("type").getAsInt());
         row.addProperty("settop", p.has("settop") ? p.get("settop").getAsInt() : 0);
@@ -376,10 +369,6 @@ class PostRoutes {
         row.addProperty("smalltitle", s(p, "smalltitle"));
         row.addProperty("activitycreatetime", s(p, "activitycreatetime"));
         row.addProperty("outposter", s(p, "outposter"));
-        row.addProperty("square", pictures(p));
-        row.addProperty("activityshare", s(p, "activityshare"));
-        row.addProperty("videolength", s(p, "videolength"));
-        return row;
     }
 
     // ---- shared helpers ----

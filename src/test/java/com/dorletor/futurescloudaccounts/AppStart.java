@@ -40,7 +40,9 @@ public class AppStart {
         String launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0).activityInfo.name;
         Activity activity = Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), launch).setup().get();
         for (int n = 1; n <= 12; n++) {
-            Screens.waitUntil(() -> true);
+            // let the screen's requests and pictures arrive before it is photographed
+            long settle = System.currentTimeMillis() + 1500;
+            Screens.waitUntil(() -> System.currentTimeMillis() > settle);
             show(activity, new File(dir, n + "-" + activity.getClass().getSimpleName() + ".png"));
             act(activity);
             Intent next = null;

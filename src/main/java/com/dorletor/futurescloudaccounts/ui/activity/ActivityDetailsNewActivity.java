@@ -155,7 +155,7 @@ public class ActivityDetailsNewActivity extends RxBaseActivity implements LoadMo
                 replyid = adapter.getItem(num).getReplyid();
                 setReplyPanel();
                 pageReply = 1;
-                getReplies();
+                getComments(true);
             }
         });
         adapterReply = commentAdapter();
@@ -164,7 +164,7 @@ public class ActivityDetailsNewActivity extends RxBaseActivity implements LoadMo
             @Override
             public void onLoad() {
                 pageReply++;
-                getReplies();
+                getComments(true);
             }
         });
         lv_sample_media_reply.setInterfaceScroll(new LoadMoreListView.IScrollListener() {
@@ -202,46 +202,36 @@ public class ActivityDetailsNewActivity extends RxBaseActivity implements LoadMo
                 }
             }
         });
-        click(ll_comment, new Action1<Void>() {
+        clickLoggedIn(ll_comment, new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                if (checkLogin()) {
-                    openInput(ll_comment_input, ll_comment_input_display, et_comment);
-                }
+                openInput(ll_comment_input, ll_comment_input_display, et_comment);
             }
         });
-        click(ll_comment_reply, new Action1<Void>() {
+        clickLoggedIn(ll_comment_reply, new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                if (checkLogin()) {
-                    openInput(ll_comment_input_reply, ll_comment_input_display_reply, et_comment_reply);
-                }
+                openInput(ll_comment_input_reply, ll_comment_input_display_reply, et_comment_reply);
             }
         });
         Action1<Void> share = new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                if (checkLogin()) {
-                    T.showS(getString(R.string.s7_share));
-                }
+                T.showS(getString(R.string.s7_share));
             }
         };
-        click(rl_new_share, share);
-        click(rl_new_share_reply, share);
-        click(iv_un_collection, new Action1<Void>() {
+        clickLoggedIn(rl_new_share, share);
+        clickLoggedIn(rl_new_share_reply, share);
+        clickLoggedIn(iv_un_collection, new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                if (checkLogin()) {
-                    collection("1");
-                }
+                collection("1");
             }
         });
-        click(iv_collection, new Action1<Void>() {
+        clickLoggedIn(iv_collection, new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                if (checkLogin()) {
-                    collection("2");
-                }
+                collection("2");
             }
         });
         click(iv_close, new Action1<Void>() {
@@ -262,23 +252,19 @@ public class ActivityDetailsNewActivity extends RxBaseActivity implements LoadMo
                 send(et_comment_reply, "2", replyid);
             }
         });
-        click(iv_zanwei_reply, new Action1<Void>() {
+        clickLoggedIn(iv_zanwei_reply, new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                if (checkLogin()) {
-                    likeComment(adapter.getItem(num), "1");
-                }
+                likeComment(adapter.getItem(num), "1");
             }
         });
-        click(iv_zandian_reply, new Action1<Void>() {
+        clickLoggedIn(iv_zandian_reply, new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                if (checkLogin()) {
-                    likeComment(adapter.getItem(num), "2");
-                }
+                likeComment(adapter.getItem(num), "2");
             }
         });
-        getComments();
+        getComments(false);
     }
 
     /**
@@ -307,28 +293,22 @@ public class ActivityDetailsNewActivity extends RxBaseActivity implements LoadMo
         wv_details.loadDataWithBaseURL(null, post.getRichtext(), "text/html", "utf-8", null);
         setFollow();
         setZan(post.getGivenum());
-        click(iv_user_head, new Action1<Void>() {
+        clickLoggedIn(iv_user_head, new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                if (checkLogin()) {
-                    queryActivcolJian();
-                }
+                queryActivcolJian();
             }
         });
-        click(tv_follow, new Action1<Void>() {
+        clickLoggedIn(tv_follow, new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                if (checkLogin()) {
-                    follow(isGuan == 0 ? "1" : "2");
-                }
+                follow(isGuan == 0 ? "1" : "2");
             }
         });
-        click(rl_zan, new Action1<Void>() {
+        clickLoggedIn(rl_zan, new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                if (checkLogin()) {
-                    likePost(isZan == 0 ? "1" : "2");
-                }
+                likePost(isZan == 0 ? "1" : "2");
             }
         });
     }
@@ -382,6 +362,20 @@ public class ActivityDetailsNewActivity extends RxBaseActivity implements LoadMo
                 .throttleFirst(1L, TimeUnit.SECONDS)
                 .compose(this.<Void>bindToLifecycle())
                 .subscribe(action);
+    }
+
+    /**
+     * 点击时未登录先去登录，已登录才执行 action
+     */
+    private void clickLoggedIn(View view, final Action1<Void> action) {
+        click(view, new Action1<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                if (checkLogin()) {
+                    action.call(aVoid);
+                }
+            }
+        });
     }
 
     /**
@@ -461,18 +455,21 @@ public class ActivityDetailsNewActivity extends RxBaseActivity implements LoadMo
     }
 
     /**
-     * 评论列表，page 为 1 时重新加载
+     * 评论列表（reply 为 false，页码 page）或所选评论的回复（true，页码 pageReply），页码为 1 时重新加载；
+     * 回复的第一页还会打开回复面板
      */
-    public void getComments() {
-        final int p = page;
+    private void getComments(final boolean reply) {
+        final int p = reply ? pageReply : page;
+        final NewBaseAdapter<QueryActivitybyIdNewBean.Json> list = reply ? adapterReply : adapter;
+        final LoadMoreListView lv = reply ? lv_sample_media_reply : lv_sample_media;
         OkHttpUtils.post().url(URL + "queryactivitybyidnew")
                 .addParams("apptoken", "")
                 .addParams("token", App.getLoginToken())
                 .addParams("actid", post.getActivityid())
                 .addParams("page", p + "")
-                .addParams("replyid", "")
+                .addParams("replyid", reply ? replyid : "")
                 .addParams("pagenum", "15")
-                .addParams("sign", "1")
+                .addParams("sign", reply ? "2" : "1")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -481,15 +478,24 @@ public class ActivityDetailsNewActivity extends RxBaseActivity implements LoadMo
                         try {
                             QueryActivitybyIdNewBean bean = GsonUtil.getObjectException(response, QueryActivitybyIdNewBean.class);
                             if (p == 1) {
-                                adapter.setData(bean.getError() != null ? null : bean.getJson());
-                                setNewsNum(adapter.getCount() == 0 ? 0 : adapter.getItem(0).getReplycomnum());
-                                if (num < adapter.getCount() && ll_reply_all.getVisibility() == View.VISIBLE) {
-                                    setReplyPanel();
+                                list.setData(bean.getError() != null ? null : bean.getJson());
+                                if (reply) {
+                                    if (ll_reply_all.getVisibility() != View.VISIBLE) {
+                                        ll_reply_all.startAnimation(AnimationUtils.loadAnimation(ActivityDetailsNewActivity.this, R.anim.animation_bottom_up));
+                                        ll_reply_all.setVisibility(View.VISIBLE);
+                                    }
+                                } else {
+                                    setNewsNum(adapter.getCount() == 0 ? 0 : adapter.getItem(0).getReplycomnum());
+                                    if (num < adapter.getCount() && ll_reply_all.getVisibility() == View.VISIBLE) {
+                                        setReplyPanel();
+                                    }
                                 }
                             } else if (bean.getError() != null) {
-                                S.showL(lv_sample_media, bean.getError(), "", null);
+                                S.showL(lv, bean.getError(), "", null);
                             } else if (!bean.getJson().isEmpty()) {
-                                adapter.setMoreData(bean.getJson());
+                                list.setMoreData(bean.getJson());
+                            } else if (reply) {
+                                pageReply--;
                             } else {
                                 page--;
                             }
@@ -497,61 +503,13 @@ public class ActivityDetailsNewActivity extends RxBaseActivity implements LoadMo
                             T.showS(getString(R.string.s7_net_error));
                             e.printStackTrace();
                         }
-                        lv_sample_media.loadComplete();
+                        lv.loadComplete();
                     }
 
                     @Override
                     public void onError(Call call, Exception e) {
                         T.showS(getString(R.string.s7_net_error));
-                        lv_sample_media.loadComplete();
-                    }
-                });
-    }
-
-    /**
-     * 所选评论的回复，pageReply 为 1 时重新加载并打开回复面板
-     */
-    public void getReplies() {
-        final int p = pageReply;
-        OkHttpUtils.post().url(URL + "queryactivitybyidnew")
-                .addParams("apptoken", "")
-                .addParams("token", App.getLoginToken())
-                .addParams("actid", post.getActivityid())
-                .addParams("page", p + "")
-                .addParams("replyid", replyid)
-                .addParams("pagenum", "15")
-                .addParams("sign", "2")
-                .build()
-                .execute(new StringCallback() {
-                    @Override
-                    public void onResponse(String response) {
-                        L.e("", response);
-                        try {
-                            QueryActivitybyIdNewBean bean = GsonUtil.getObjectException(response, QueryActivitybyIdNewBean.class);
-                            if (p == 1) {
-                                adapterReply.setData(bean.getError() != null ? null : bean.getJson());
-                                if (ll_reply_all.getVisibility() != View.VISIBLE) {
-                                    ll_reply_all.startAnimation(AnimationUtils.loadAnimation(ActivityDetailsNewActivity.this, R.anim.animation_bottom_up));
-                                    ll_reply_all.setVisibility(View.VISIBLE);
-                                }
-                            } else if (bean.getError() != null) {
-                                S.showL(lv_sample_media_reply, bean.getError(), "", null);
-                            } else if (!bean.getJson().isEmpty()) {
-                                adapterReply.setMoreData(bean.getJson());
-                            } else {
-                                pageReply--;
-                            }
-                        } catch (Exception e) {
-                            T.showS(getString(R.string.s7_net_error));
-                            e.printStackTrace();
-                        }
-                        lv_sample_media_reply.loadComplete();
-                    }
-
-                    @Override
-                    public void onError(Call call, Exception e) {
-                        T.showS(getString(R.string.s7_net_error));
-                        lv_sample_media_reply.loadComplete();
+                        lv.loadComplete();
                     }
                 });
     }
@@ -574,185 +532,140 @@ public class ActivityDetailsNewActivity extends RxBaseActivity implements LoadMo
                 .addParams("sign", sign)
                 .addParams("commentid", commentid)
                 .build()
-                .execute(new StringCallback() {
+                .execute(answer(new OnAnswer() {
                     @Override
-                    public void onResponse(String response) {
-                        L.e("response", response);
-                        try {
-                            JsonBase bean = GsonUtil.getObjectException(response, JsonBase.class);
-                            if (bean.getError() != null) {
-                                T.showS(bean.getError());
-                                return;
-                            }
-                            S.showS(lv_sample_media, getString(R.string.s7_comment_ok), "", null);
-                            closeInput(ll_comment_input, ll_comment_input_display, et_comment);
-                            closeInput(ll_comment_input_reply, ll_comment_input_display_reply, et_comment_reply);
-                            page = 1;
-                            getComments();
-                            if (sign.equals("2")) {
-                                pageReply = 1;
-                                getReplies();
-                            }
-                        } catch (Exception e) {
-                            T.showS(getString(R.string.s7_net_error));
-                            e.printStackTrace();
+                    public void ok(JsonBase bean) {
+                        S.showS(lv_sample_media, getString(R.string.s7_comment_ok), "", null);
+                        closeInput(ll_comment_input, ll_comment_input_display, et_comment);
+                        closeInput(ll_comment_input_reply, ll_comment_input_display_reply, et_comment_reply);
+                        page = 1;
+                        getComments(false);
+                        if (sign.equals("2")) {
+                            pageReply = 1;
+                            getComments(true);
                         }
                     }
-
-                    @Override
-                    public void onError(Call call, Exception e) {
-                        T.showS(getString(R.string.s7_net_error));
-                    }
-                });
+                }));
     }
 
     /**
      * 文章点赞（signsec 1）/取消（2）
      */
     private void likePost(final String signsec) {
-        OkHttpUtils.post().url(URL + "queryactivitybydianzan")
-                .addParams("apptoken", "")
-                .addParams("token", App.getLoginToken())
-                .addParams("articleid", post.getActivityid())
-                .addParams("commentid", "")
-                .addParams("sign", "1")
-                .addParams("signsec", signsec)
-                .build()
-                .execute(new StringCallback() {
-                    @Override
-                    public void onResponse(String response) {
-                        L.e("response", response);
-                        try {
-                            JsonBase bean = GsonUtil.getObjectException(response, JsonBase.class);
-                            if (bean.getError() != null) {
-                                T.showS(bean.getError());
-                            } else {
-                                isZan = signsec.equals("1") ? 1 : 0;
-                                setZan(bean.getJson());
-                            }
-                        } catch (Exception e) {
-                            T.showS(getString(R.string.s7_net_error));
-                            e.printStackTrace();
-                        }
-                    }
-
-                    @Override
-                    public void onError(Call call, Exception e) {
-                        T.showS(getString(R.string.s7_net_error));
-                    }
-                });
+        like("", "1", signsec, new OnAnswer() {
+            @Override
+            public void ok(JsonBase bean) {
+                isZan = signsec.equals("1") ? 1 : 0;
+                setZan(bean.getJson());
+            }
+        });
     }
 
     /**
      * 评论或回复点赞（signsec 1）/取消（2）
      */
     private void likeComment(final QueryActivitybyIdNewBean.Json item, final String signsec) {
+        like(item.getReplyid(), "2", signsec, new OnAnswer() {
+            @Override
+            public void ok(JsonBase bean) {
+                item.setThumbssign(signsec.equals("1") ? 2 : 1);
+                item.setAlldian(bean.getJson());
+                if (num < adapter.getCount() && adapter.getItem(num) == item) {
+                    setReplyPanel();
+                }
+                adapter.notifyDataSetChanged();
+                adapterReply.notifyDataSetChanged();
+            }
+        });
+    }
+
+    /**
+     * 点赞请求：文章（sign 1，commentid 为空）或评论 commentid（sign 2）
+     */
+    private void like(String commentid, String sign, String signsec, OnAnswer onAnswer) {
         OkHttpUtils.post().url(URL + "queryactivitybydianzan")
                 .addParams("apptoken", "")
                 .addParams("token", App.getLoginToken())
                 .addParams("articleid", post.getActivityid())
-                .addParams("commentid", item.getReplyid())
-                .addParams("sign", "2")
+                .addParams("commentid", commentid)
+                .addParams("sign", sign)
                 .addParams("signsec", signsec)
                 .build()
-                .execute(new StringCallback() {
-                    @Override
-                    public void onResponse(String response) {
-                        L.e("response", response);
-                        try {
-                            JsonBase bean = GsonUtil.getObjectException(response, JsonBase.class);
-                            if (bean.getError() != null) {
-                                T.showS(bean.getError());
-                                return;
-                            }
-                            item.setThumbssign(signsec.equals("1") ? 2 : 1);
-                            item.setAlldian(bean.getJson());
-                            if (num < adapter.getCount() && adapter.getItem(num) == item) {
-                                setReplyPanel();
-                            }
-                            adapter.notifyDataSetChanged();
-                            adapterReply.notifyDataSetChanged();
-                        } catch (Exception e) {
-                            T.showS(getString(R.string.s7_net_error));
-                            e.printStackTrace();
-                        }
-                    }
-
-                    @Override
-                    public void onError(Call call, Exception e) {
-                        T.showS(getString(R.string.s7_net_error));
-                    }
-                });
+                .execute(answer(onAnswer));
     }
 
     /**
      * 收藏（sign 1）/取消收藏（2）
      */
     private void collection(final String sign) {
-        OkHttpUtils.post().url(URL + "queryactivitybycoll")
-                .addParams("apptoken", "")
-                .addParams("token", App.getLoginToken())
-                .addParams("sign", sign)
-                .addParams("articleid", post.getActivityid())
-                .build()
-                .execute(new StringCallback() {
-                    @Override
-                    public void onResponse(String response) {
-                        L.e("response", response);
-                        try {
-                            JsonBase bean = GsonUtil.getObjectException(response, JsonBase.class);
-                            if (bean.getError() != null) {
-                                T.showS(bean.getError());
-                            } else {
-                                setCollection(sign.equals("1") ? 1 : 0);
-                                CommNames.backRefresh = 1;
-                            }
-                        } catch (Exception e) {
-                            T.showS(getString(R.string.s7_net_error));
-                            e.printStackTrace();
-                        }
-                    }
-
-                    @Override
-                    public void onError(Call call, Exception e) {
-                        T.showS(getString(R.string.s7_net_error));
-                    }
-                });
+        signed("queryactivitybycoll", sign, "articleid", post.getActivityid(), new OnAnswer() {
+            @Override
+            public void ok(JsonBase bean) {
+                setCollection(sign.equals("1") ? 1 : 0);
+                CommNames.backRefresh = 1;
+            }
+        });
     }
 
     /**
      * 关注（sign 1）/取消关注（2）作者
      */
     private void follow(final String sign) {
-        OkHttpUtils.post().url(URL + "queryactivfollow")
+        signed("queryactivfollow", sign, "fauserid", post.getPublishersid(), new OnAnswer() {
+            @Override
+            public void ok(JsonBase bean) {
+                isGuan = sign.equals("1") ? 1 : 0;
+                setFollow();
+            }
+        });
+    }
+
+    /**
+     * 收藏与关注的请求：sign 1 开、2 关，对象为 key 的 id
+     */
+    private void signed(String path, String sign, String key, String id, OnAnswer onAnswer) {
+        OkHttpUtils.post().url(URL + path)
                 .addParams("apptoken", "")
                 .addParams("token", App.getLoginToken())
                 .addParams("sign", sign)
-                .addParams("fauserid", post.getPublishersid())
+                .addParams(key, id)
                 .build()
-                .execute(new StringCallback() {
-                    @Override
-                    public void onResponse(String response) {
-                        L.e("response", response);
-                        try {
-                            JsonBase bean = GsonUtil.getObjectException(response, JsonBase.class);
-                            if (bean.getError() != null) {
-                                T.showS(bean.getError());
-                            } else {
-                                isGuan = sign.equals("1") ? 1 : 0;
-                                setFollow();
-                            }
-                        } catch (Exception e) {
-                            T.showS(getString(R.string.s7_net_error));
-                            e.printStackTrace();
-                        }
-                    }
+                .execute(answer(onAnswer));
+    }
 
-                    @Override
-                    public void onError(Call call, Exception e) {
-                        T.showS(getString(R.string.s7_net_error));
+    /**
+     * 成功应答的下一步
+     */
+    private interface OnAnswer {
+        void ok(JsonBase bean);
+    }
+
+    /**
+     * 发表、点赞、收藏、关注的应答：有 error 时提示，否则交给 onAnswer；解析失败或网络错误时提示
+     */
+    private StringCallback answer(final OnAnswer onAnswer) {
+        return new StringCallback() {
+            @Override
+            public void onResponse(String response) {
+                L.e("response", response);
+                try {
+                    JsonBase bean = GsonUtil.getObjectException(response, JsonBase.class);
+                    if (bean.getError() != null) {
+                        T.showS(bean.getError());
+                    } else {
+                        onAnswer.ok(bean);
                     }
-                });
+                } catch (Exception e) {
+                    T.showS(getString(R.string.s7_net_error));
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e) {
+                T.showS(getString(R.string.s7_net_error));
+            }
+        };
     }
 
     /**
@@ -844,7 +757,7 @@ public class ActivityDetailsNewActivity extends RxBaseActivity implements LoadMo
     @Override
     public void onLoad() {
         page++;
-        getComments();
+        getComments(false);
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.dorletor.futurescloudaccounts.ui.activity;
 
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,19 +10,12 @@ import butterknife.BindView;
 
 import com.dorletor.futurescloudaccounts.R;
 import com.dorletor.futurescloudaccounts.bean.ContractBean;
-import com.dorletor.futurescloudaccounts.ui.activity.base.RxBaseActivity;
 import com.dorletor.futurescloudaccounts.utils.ContractUtils;
-
-import java.util.List;
-import java.util.concurrent.TimeUnit;
-
-import rx.functions.Action1;
-import rx.rxbinding.view.RxView;
 
 /**
  * 保证金计算器：保证金 = 价格 × 合约乘数 × 手数 × 保证金比例（公司、交易所）
  */
-public class BailCalculatorActivity extends RxBaseActivity {
+public class BailCalculatorActivity extends ContractCalculatorActivity {
 
     @BindView(R.id.iv_back)
     ImageView iv_back;
@@ -45,9 +36,6 @@ public class BailCalculatorActivity extends RxBaseActivity {
     @BindView(R.id.tv_exchange_bail)
     TextView tv_exchange_bail;
 
-    List<ContractBean> contracts;
-    ContractBean contract;
-
     @Override
     public int getContentViewId() {
         return R.layout.activity_bail_calculator;
@@ -55,42 +43,11 @@ public class BailCalculatorActivity extends RxBaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        contracts = ContractUtils.load(this);
-        RxView.clicks(iv_back).throttleFirst(1, TimeUnit.SECONDS).compose(this.<Void>bindToLifecycle()).subscribe(new Action1<Void>() {
-            @Override
-            public void call(Void aVoid) {
-                finish();
-            }
-        });
-        RxView.clicks(ll_transaction_code).throttleFirst(1, TimeUnit.SECONDS).compose(this.<Void>bindToLifecycle()).subscribe(new Action1<Void>() {
-            @Override
-            public void call(Void aVoid) {
-                ContractUtils.pick(BailCalculatorActivity.this, contracts, new Action1<ContractBean>() {
-                    @Override
-                    public void call(ContractBean contractBean) {
-                        showContract(contractBean);
-                    }
-                });
-            }
-        });
-        et_traders_num.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                count();
-            }
-        });
-        showContract(contracts.get(0));
+        initCalculator(iv_back, ll_transaction_code, et_traders_num);
     }
 
-    private void showContract(ContractBean contractBean) {
+    @Override
+    void showContract(ContractBean contractBean) {
         contract = contractBean;
         tv_transaction_code.setText(ContractUtils.label(contract));
         tv_company_bail_proportion.setText(ContractUtils.percent(contract.getCompanymargin()));
@@ -99,7 +56,8 @@ public class BailCalculatorActivity extends RxBaseActivity {
         count();
     }
 
-    private void count() {
+    @Override
+    void count() {
         long lots = ContractUtils.lots(et_traders_num);
         if (lots == 0) {
             tv_company_bail.setText("");

@@ -1,8 +1,6 @@
 package com.dorletor.futurescloudaccounts.ui.activity;
 
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,19 +10,12 @@ import butterknife.BindView;
 
 import com.dorletor.futurescloudaccounts.R;
 import com.dorletor.futurescloudaccounts.bean.ContractBean;
-import com.dorletor.futurescloudaccounts.ui.activity.base.RxBaseActivity;
 import com.dorletor.futurescloudaccounts.utils.ContractUtils;
-
-import java.util.List;
-import java.util.concurrent.TimeUnit;
-
-import rx.functions.Action1;
-import rx.rxbinding.view.RxView;
 
 /**
  * 手续费计算器：按金额 = 价格 × 合约乘数 × 手数 × 费率；按手数 = 每手手续费 × 手数（公司、交易所）
  */
-public class FeeCalculatorActivity extends RxBaseActivity {
+public class FeeCalculatorActivity extends ContractCalculatorActivity {
 
     @BindView(R.id.iv_back)
     ImageView iv_back;
@@ -45,9 +36,6 @@ public class FeeCalculatorActivity extends RxBaseActivity {
     @BindView(R.id.tv_exchange_bail)
     TextView tv_exchange_bail;
 
-    List<ContractBean> contracts;
-    ContractBean contract;
-
     @Override
     public int getContentViewId() {
         return R.layout.activity_fee_calculator;
@@ -55,39 +43,7 @@ public class FeeCalculatorActivity extends RxBaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        contracts = ContractUtils.load(this);
-        RxView.clicks(iv_back).throttleFirst(1, TimeUnit.SECONDS).compose(this.<Void>bindToLifecycle()).subscribe(new Action1<Void>() {
-            @Override
-            public void call(Void aVoid) {
-                finish();
-            }
-        });
-        RxView.clicks(ll_transaction_code).throttleFirst(1, TimeUnit.SECONDS).compose(this.<Void>bindToLifecycle()).subscribe(new Action1<Void>() {
-            @Override
-            public void call(Void aVoid) {
-                ContractUtils.pick(FeeCalculatorActivity.this, contracts, new Action1<ContractBean>() {
-                    @Override
-                    public void call(ContractBean contractBean) {
-                        showContract(contractBean);
-                    }
-                });
-            }
-        });
-        et_traders_num.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                count();
-            }
-        });
-        showContract(contracts.get(0));
+        initCalculator(iv_back, ll_transaction_code, et_traders_num);
     }
 
     private boolean byValue() {
@@ -102,7 +58,8 @@ public class FeeCalculatorActivity extends RxBaseActivity {
         return byValue() ? contract.getPrice() * contract.getMultiplier() * lots * fee : fee * lots;
     }
 
-    private void showContract(ContractBean contractBean) {
+    @Override
+    void showContract(ContractBean contractBean) {
         contract = contractBean;
         tv_transaction_code.setText(ContractUtils.label(contract));
         tv_company_bail_proportion.setText(feeText(contract.getCompanyfee()));
@@ -111,7 +68,8 @@ public class FeeCalculatorActivity extends RxBaseActivity {
         count();
     }
 
-    private void count() {
+    @Override
+    void count() {
         long lots = ContractUtils.lots(et_traders_num);
         if (lots == 0) {
             tv_company_bail.setText("");

@@ -27,6 +27,7 @@ import com.dorletor.utils.okhttp.OkHttpUtils;
 import com.dorletor.utils.okhttp.callback.StringCallback;
 import com.dorletor.utils.parser.GsonUtil;
 
+import java.io.Serializable;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -73,62 +74,44 @@ public class HomePageFragment extends RxBaseFragment {
         tv_alerts = getRootView().findViewById(R.id.tv_alerts);
         tv_question = getRootView().findViewById(R.id.tv_question);
         tv_message = getRootView().findViewById(R.id.tv_message);
-        RxView.clicks(tv_live_all)
-                .throttleFirst(1, TimeUnit.SECONDS)
-                .compose(this.<Void>bindToLifecycle())
-                .subscribe(new Action1<Void>() {
-                    @Override
-                    public void call(Void aVoid) {
-                        getLiveAll();
-                    }
-                });
-        RxView.clicks(tv_tutor)
-                .throttleFirst(1, TimeUnit.SECONDS)
-                .compose(this.<Void>bindToLifecycle())
-                .subscribe(new Action1<Void>() {
-                    @Override
-                    public void call(Void aVoid) {
-                        getTutorFollow();
-                    }
-                });
-        RxView.clicks(tv_find)
-                .throttleFirst(1, TimeUnit.SECONDS)
-                .compose(this.<Void>bindToLifecycle())
-                .subscribe(new Action1<Void>() {
-                    @Override
-                    public void call(Void aVoid) {
-                        // 发现页自己加载第一页
-                        startActivity(new Intent(getActivity(), FindActivity.class));
-                    }
-                });
-        RxView.clicks(tv_alerts)
-                .throttleFirst(1, TimeUnit.SECONDS)
-                .compose(this.<Void>bindToLifecycle())
-                .subscribe(new Action1<Void>() {
-                    @Override
-                    public void call(Void aVoid) {
-                        // 快讯页自己加载第一页
-                        startActivity(new Intent(getActivity(), AlertsActivity.class));
-                    }
-                });
-        RxView.clicks(tv_question)
-                .throttleFirst(1, TimeUnit.SECONDS)
-                .compose(this.<Void>bindToLifecycle())
-                .subscribe(new Action1<Void>() {
-                    @Override
-                    public void call(Void aVoid) {
-                        getQuestionList();
-                    }
-                });
-        RxView.clicks(tv_message)
-                .throttleFirst(1, TimeUnit.SECONDS)
-                .compose(this.<Void>bindToLifecycle())
-                .subscribe(new Action1<Void>() {
-                    @Override
-                    public void call(Void aVoid) {
-                        getMessage();
-                    }
-                });
+        click(tv_live_all, new Action1<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                getLiveAll();
+            }
+        });
+        click(tv_tutor, new Action1<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                getTutorFollow();
+            }
+        });
+        click(tv_find, new Action1<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                // 发现页自己加载第一页
+                startActivity(new Intent(getActivity(), FindActivity.class));
+            }
+        });
+        click(tv_alerts, new Action1<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                // 快讯页自己加载第一页
+                startActivity(new Intent(getActivity(), AlertsActivity.class));
+            }
+        });
+        click(tv_question, new Action1<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                getQuestionList();
+            }
+        });
+        click(tv_message, new Action1<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                getMessage();
+            }
+        });
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.fl_popular_broadcast, popularBroadcastFragment)
                 .commit();
@@ -161,84 +144,32 @@ public class HomePageFragment extends RxBaseFragment {
         super.onDestroyView();
     }
 
+    private void click(TextView view, Action1<Void> action) {
+        RxView.clicks(view)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .compose(this.<Void>bindToLifecycle())
+                .subscribe(action);
+    }
+
     /**
      * 全部直播第一页（同 LiveAllActivity 的刷新）
      */
     private void getLiveAll() {
         showDialog("加载中...");
-        OkHttpUtils
-                .post()
-                .url("https://live.example:6009/broadcastlive/user/flowerchief")
-                .addParams("apptoken", "")
-                .addParams("token", App.getLoginToken())
-                .addParams("page", "1")
-                .addParams("pagenum", "10")
-                .addParams("sign", "3")
-                .build()
-                .execute(new StringCallback() {
-                    @Override
-                    public void onResponse(String response) {
-                        dismissDialog();
-                        L.e("", response);
-                        try {
-                            FlowerchiefBean flowerchief = GsonUtil.getObjectException(response, FlowerchiefBean.class);
-                            if (flowerchief.getError() != null) {
-                                T.showS(flowerchief.getError());
-                            } else {
-                                Intent intent = new Intent(getActivity(), LiveAllActivity.class);
-                                intent.putExtra("LiveAllActivity", flowerchief);
-                                startActivity(intent);
-                            }
-                        } catch (Exception e) {
-                            T.showS("数据加载失败");
-                            e.printStackTrace();
-                        }
-                    }
-
-                    @Override
-                    public void onError(Call call, Exception e) {
-                        dismissDialog();
-                        T.showS("网络连接失败");
-                    }
-                });
+        firstPage("https://live.example:6009/broadcastlive/user/flowerchief", "3",
+                FlowerchiefBean.class, true, open(LiveAllActivity.class, "LiveAllActivity"));
     }
 
     /**
-     * 导师页两个标签的第一页：先取关注的导师（同 TutorFollowFragment 的刷新）
+     * 导师页两个标签的第一页：先取关注的导师（同 TutorFollowFragment 的刷新），加载框留到取完全部导师
      */
     private void getTutorFollow() {
         showDialog("加载中...");
-        OkHttpUtils.post()
-                .url("https://api.example:6009/broadcastlive/user/tutorlist")
-                .addParams("apptoken", "")
-                .addParams("token", App.getLoginToken())
-                .addParams("page", "1")
-                .addParams("pagenum", "10")
-                .addParams("sign", "0")
-                .build()
-                .execute(new StringCallback() {
+        firstPage("https://api.example:6009/broadcastlive/user/tutorlist", "0",
+                TutorlistBean.class, false, new Next<TutorlistBean>() {
                     @Override
-                    public void onResponse(String response) {
-                        L.e("", response);
-                        try {
-                            TutorlistBean follow = GsonUtil.getObjectException(response, TutorlistBean.class);
-                            if (follow.getError() != null) {
-                                dismissDialog();
-                                T.showS(follow.getError());
-                            } else {
-                                getTutorAll(follow);
-                            }
-                        } catch (Exception e) {
-                            dismissDialog();
-                            T.showS("数据加载失败");
-                            e.printStackTrace();
-                        }
-                    }
-
-                    @Override
-                    public void onError(Call call, Exception e) {
-                        dismissDialog();
-                        T.showS("网络连接失败");
+                    public void go(TutorlistBean follow) {
+                        getTutorAll(follow);
                     }
                 });
     }
@@ -247,39 +178,14 @@ public class HomePageFragment extends RxBaseFragment {
      * 再取全部导师（同 TutorAllFragment 的刷新），然后打开导师页
      */
     private void getTutorAll(final TutorlistBean follow) {
-        OkHttpUtils.post()
-                .url("https://server.example:6009/broadcastlive/user/tutorlist")
-                .addParams("apptoken", "")
-                .addParams("token", App.getLoginToken())
-                .addParams("page", "1")
-                .addParams("pagenum", "10")
-                .addParams("sign", "1")
-                .build()
-                .execute(new StringCallback() {
+        firstPage("https://server.example:6009/broadcastlive/user/tutorlist", "1",
+                TutorlistBean.class, true, new Next<TutorlistBean>() {
                     @Override
-                    public void onResponse(String response) {
-                        dismissDialog();
-                        L.e("", response);
-                        try {
-                            TutorlistBean all = GsonUtil.getObjectException(response, TutorlistBean.class);
-                            if (all.getError() != null) {
-                                T.showS(all.getError());
-                            } else {
-                                Intent intent = new Intent(getActivity(), TutorActivity.class);
-                                intent.putExtra("TutorFollowFragment", follow);
-                                intent.putExtra("TutorAllFragment", all);
-                                startActivity(intent);
-                            }
-                        } catch (Exception e) {
-                            T.showS("数据加载失败");
-                            e.printStackTrace();
-                        }
-                    }
-
-                    @Override
-                    public void onError(Call call, Exception e) {
-                        dismissDialog();
-                        T.showS("网络连接失败");
+                    public void go(TutorlistBean all) {
+                        Intent intent = new Intent(getActivity(), TutorActivity.class);
+                        intent.putExtra("TutorFollowFragment", follow);
+                        intent.putExtra("TutorAllFragment", all);
+                        startActivity(intent);
                     }
                 });
     }
@@ -292,36 +198,8 @@ public class HomePageFragment extends RxBaseFragment {
         EncryptionBean encryptionBean = new EncryptionBean();
         encryptionBean.setApptoken("");
         encryptionBean.setToken(App.getLoginToken());
-        OkHttpUtils.post()
-                .url("https://server.example:6009/optiontreasure/userencry/querywentilist")
-                .addParams("ttpdatapi", MgCode.encoderMgString("", GsonUtil.createDoubleJsonString(encryptionBean)))
-                .build()
-                .execute(new StringCallback() {
-                    @Override
-                    public void onResponse(String response) {
-                        dismissDialog();
-                        L.e("", response);
-                        try {
-                            FaqBean faqBean = GsonUtil.getObjectException(MgCode.decoderMgString("", response), FaqBean.class);
-                            if (faqBean.getError() != null) {
-                                T.showS(faqBean.getError());
-                            } else {
-                                Intent intent = new Intent(getActivity(), QuestionActivity.class);
-                                intent.putExtra("QuestionActivity", faqBean);
-                                startActivity(intent);
-                            }
-                        } catch (Exception e) {
-                            T.showS("数据加载失败");
-                            e.printStackTrace();
-                        }
-                    }
-
-                    @Override
-                    public void onError(Call call, Exception e) {
-                        dismissDialog();
-                        T.showS("网络连接失败");
-                    }
-                });
+        encrypted("https://server.example:6009/optiontreasure/userencry/querywentilist", encryptionBean,
+                FaqBean.class, open(QuestionActivity.class, "QuestionActivity"));
     }
 
     /**
@@ -334,35 +212,98 @@ public class HomePageFragment extends RxBaseFragment {
         encryptionBean.setToken(App.getLoginToken());
         encryptionBean.setPage("1");
         encryptionBean.setPagenum("10");
+        encrypted("https://www.app-server.example:6009/optiontreasure/userencry/querymessage", encryptionBean,
+                MessageBean.class, open(MessageActivity.class, "MessageActivity"));
+    }
+
+    /**
+     * 列表第一页（每页 10 条）：明文参数与应答
+     */
+    private <B> void firstPage(String url, String sign, Class<B> type, boolean last, Next<B> next) {
         OkHttpUtils.post()
-                .url("https://www.app-server.example:6009/optiontreasure/userencry/querymessage")
+                .url(url)
+                .addParams("apptoken", "")
+                .addParams("token", App.getLoginToken())
+                .addParams("page", "1")
+                .addParams("pagenum", "10")
+                .addParams("sign", sign)
+                .build()
+                .execute(answer(false, type, last, next));
+    }
+
+    /**
+     * 参数加密为 ttpdatapi、应答经 MgCode 解码的请求
+     */
+    private <B> void encrypted(String url, EncryptionBean encryptionBean, Class<B> type, Next<B> next) {
+        OkHttpUtils.post()
+                .url(url)
                 .addParams("ttpdatapi", MgCode.encoderMgString("", GsonUtil.createDoubleJsonString(encryptionBean)))
                 .build()
-                .execute(new StringCallback() {
-                    @Override
-                    public void onResponse(String response) {
-                        dismissDialog();
-                        L.e("", response);
-                        try {
-                            MessageBean message = GsonUtil.getObjectException(MgCode.decoderMgString("", response), MessageBean.class);
-                            if (message.getError() != null) {
-                                T.showS(message.getError());
-                            } else {
-                                Intent intent = new Intent(getActivity(), MessageActivity.class);
-                                intent.putExtra("MessageActivity", message);
-                                startActivity(intent);
-                            }
-                        } catch (Exception e) {
-                            T.showS("数据加载失败");
-                            e.printStackTrace();
-                        }
-                    }
+                .execute(answer(true, type, true, next));
+    }
 
-                    @Override
-                    public void onError(Call call, Exception e) {
+    /**
+     * 成功应答的下一步
+     */
+    private interface Next<B> {
+        void go(B bean);
+    }
+
+    /**
+     * 下一步：打开 activity，应答放在 key 下
+     */
+    private <B extends Serializable> Next<B> open(final Class<?> activity, final String key) {
+        return new Next<B>() {
+            @Override
+            public void go(B bean) {
+                Intent intent = new Intent(getActivity(), activity);
+                intent.putExtra(key, bean);
+                startActivity(intent);
+            }
+        };
+    }
+
+    /**
+     * 应答（decode 时先解码）解析为 type：有 error 时提示，否则交给 next；
+     * 加载框出错时关掉，成功时只在 last 时关掉（否则留给下一个请求）
+     */
+    private <B> StringCallback answer(final boolean decode, final Class<B> type, final boolean last, final Next<B> next) {
+        return new StringCallback() {
+            @Override
+            public void onResponse(String response) {
+                L.e("", response);
+                try {
+                    String text = decode ? MgCode.decoderMgString("", response) : response;
+                    B bean = GsonUtil.getObjectException(text, type);
+                    String error = GsonUtil.getObjectException(text, Answer.class).error;
+                    if (error != null) {
                         dismissDialog();
-                        T.showS("网络连接失败");
+                        T.showS(error);
+                    } else {
+                        if (last) {
+                            dismissDialog();
+                        }
+                        next.go(bean);
                     }
-                });
+                } catch (Exception e) {
+                    dismissDialog();
+                    T.showS("数据加载失败");
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e) {
+                dismissDialog();
+                T.showS("网络连接失败");
+            }
+        };
+    }
+
+    /**
+     * 几种应答共有的 error 字段（各自的 bean 没有共同的父类）
+     */
+    private static class Answer {
+        String error;
     }
 }
