@@ -1,4 +1,5 @@
-// Plain stand-in for the analytics SDK (not available from any registry): events are written to the log only.
+// Plain stand-in for the analytics SDK (the served com.umeng.umsdk:analytics 8.0.0 fails here without a matching
+// common SDK): events are written to the log only.
 package com.umeng.analytics;
 
 import android.content.Context;
