@@ -16,6 +16,7 @@ import com.dorletor.airplayer.floatwindow.AirWindowManager;
 import com.dorletor.futurescloudaccounts.bean.QueryActivitybyIdBean;
 import com.dorletor.futurescloudaccounts.ui.activity.ActivityVideoActivity;
 import com.dorletor.futurescloudaccounts.ui.activity.ChoosePhotoActivity;
+import com.dorletor.futurescloudaccounts.ui.activity.PersonalCenterActivity;
 import com.dorletor.futurescloudaccounts.ui.fragment.contentimpl.MainActivity;
 import com.dorletor.futurescloudaccounts.ui.fragment.contentimpl.main.investmentcircleimpl.InvestmentCircleChildFragment;
 import com.dorletor.ui.view.galleryfinal.PhotoSelectActivity;
@@ -170,6 +171,16 @@ public class VideoCircleTest {
         Intent intent = Screens.nextStarted();
         assertEquals(ChoosePhotoActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("3", intent.getStringExtra("GalleryFinalActivityId"));
+    }
+
+    @Test
+    public void authorPageFromATopicFollowsItsAuthor() throws Exception {
+        ActivityVideoActivity video = openVideo("24");
+        video.findViewById(R.id.iv_headeraddresss).performClick();
+        PersonalCenterActivity author = Screens.follow(PersonalCenterActivity.class);
+        String fans = text(author.getWindow().getDecorView(), R.id.tv_followbeinum);
+        author.findViewById(R.id.tv_follow).performClick();
+        Screens.waitUntil(() -> !fans.equals(text(author.getWindow().getDecorView(), R.id.tv_followbeinum)));
     }
 
     /** Fetches the topic as TutorDetailsActivity and PersonalCenterActivity do and opens it as they do. */

@@ -1703,6 +1703,7 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
                             mBundle.putSerializable("PersonalCenterActivity", bean);
                             mBundle.putSerializable("PersonalCenterActivityBasics", bean1);
                             intent.putExtra("PersonalCenterActivityIsGuan", isGuan);
+                            intent.putExtra("PersonalCenterActivityFauserid", fauserid);
                             intent.putExtras(mBundle);
                             startActivityForResult(intent, 0);
                             dismissDialog();
