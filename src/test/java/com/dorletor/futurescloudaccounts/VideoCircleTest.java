@@ -104,6 +104,35 @@ public class VideoCircleTest {
     }
 
     @Test
+    public void loadMoreAfterPostingContinuesFromPageTwo() throws Exception {
+        for (int i = 1; i <= 40; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("replyid", String.valueOf(100 + i));
+            c.addProperty("activityid", "24");
+            c.addProperty("userid", "10002");
+            c.addProperty("parentid", "");
+            c.addProperty("content", "第" + i + "条");
+            c.addProperty("replycreatetime", "2024-05-21 10:00:00");
+            b.table("comments").add(c);
+        }
+        ActivityVideoActivity video = openVideo("24");
+        ListView list = video.findViewById(R.id.lv_sample_media);
+        int head = list.getHeaderViewsCount();
+        Screens.waitUntil(() -> list.getAdapter().getCount() == head + 15);
+        list.setSelection(list.getAdapter().getCount() - 1);
+        Screens.waitUntil(() -> list.getAdapter().getCount() == head + 30);
+        video.findViewById(R.id.ll_comment).performClick();
+        ((EditText) video.findViewById(R.id.et_comment)).setText("新评论");
+        video.findViewById(R.id.tv_send).performClick();
+        Screens.waitUntil(() -> "新评论".equals(text(list.getAdapter().getView(head, null, list), R.id.tv_item_comment)));
+        list.setSelection(list.getAdapter().getCount() - 1);
+        Screens.waitUntil(() -> list.getAdapter().getCount() > head + 15);
+        // page 2 of the reloaded list: no gap, no duplicate
+        assertEquals(head + 30, list.getAdapter().getCount());
+        assertEquals("第26条", text(list.getAdapter().getView(head + 15, null, list), R.id.tv_item_comment));
+    }
+
+    @Test
     public void smallWindowAndFloatTapReopenTheTopic() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ActivityVideoActivity video = openVideo("24");

@@ -1025,6 +1025,7 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
      * 请求评论数据一页
      */
     public void getUserCommentFirst() {
+        page = 1;
         OkHttpUtils.post().url("https://api.example:6009/articleser/queryactivitybyidnew")
                 .addParams("apptoken", "")
                 .addParams("token", App.getLoginToken())
@@ -1149,6 +1150,7 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
      * 请求评论数据一页  第二列表
      */
     public void getUserCommentFirstReply() {
+        pageReply = 1;
         OkHttpUtils
                 .post()
                 .url("https://api.example:6009/articleser/queryactivitybyidnew")
