@@ -50,15 +50,15 @@ public class AppStart {
             while (next == null && System.currentTimeMillis() < end) {
                 Screens.waitUntil(() -> true);
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                    // the user allows what the screen asks for
+                    Screens.allowPermissions(activity);
+                    next = null;
+                }
             }
             if (next == null) {
                 System.out.println("stays on " + activity.getClass().getSimpleName());
                 break;
-            }
-            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
-                Screens.allowPermissions(activity);
-                n--;
-                continue;
             }
             activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
