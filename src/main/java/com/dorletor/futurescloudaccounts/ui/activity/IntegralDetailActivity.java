@@ -120,7 +120,7 @@ public class IntegralDetailActivity extends RxBaseActivity implements LoadMoreLi
                         adapter.setMoreData(bean.getJson());
                     } else {
                         page--;
-                        T.showS(getString(R.string.s10_no_more));
+                        T.showS(getString(R.string.no_more));
                     }
                 } catch (Exception e) {
                     page--;

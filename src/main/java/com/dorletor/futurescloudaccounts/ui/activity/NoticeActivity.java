@@ -128,7 +128,7 @@ public class NoticeActivity extends RxBaseActivity implements LoadMoreListView.I
                         adapter.setMoreData(bean.getJson());
                     } else {
                         page--;
-                        T.showS(getString(R.string.s5_no_more));
+                        T.showS(getString(R.string.no_more));
                     }
                 } catch (Exception e) {
                     page--;
