@@ -20,6 +20,7 @@ package backend;
  *   Helpers: table/map/find/user(r)/nextId/prepend, Backend.page(rows, r) (page from 1, pagenum = size, blank = all).
  * Pictures: GET /pic/<name>.png answers the upload stored under store "uploads".<name> (Base64), else a generated
  *   solid-colour PNG.
+ * Downloads: GET /download/<name>.apk answers a small zip archive standing in for that app package.
  */
 
 import com.dorletor.futurescloudaccounts.utils.MgCode;
@@ -48,6 +49,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class Backend {
 
@@ -284,6 +287,10 @@ public class Backend {
                         ? Base64.getMimeDecoder().decode(upload.getAsString()) : picture(name));
                 return;
             }
+            if (path.startsWith("/download/") && path.endsWith(".apk")) {
+                send(ex, 200, "application/vnd.android.package-archive", apk(path.substring(10)));
+                return;
+            }
             String[] seg = path.replaceAll("/+$", "").split("/");
             Route route = seg.length >= 2 ? routes.get(seg[seg.length - 2] + "/" + seg[seg.length - 1]) : null;
             if (route == null) {
@@ -352,6 +359,15 @@ public class Backend {
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    private static byte[] apk(String name) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("assets/package.txt"));
+            zip.write(name.getBytes(StandardCharsets.UTF_8));
+        }
         return out.toByteArray();
     }
 

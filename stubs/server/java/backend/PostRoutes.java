@@ -189,11 +189,10 @@ class PostRoutes {
 
     // ---- posts ----
 
-    /** One post with the user's like/collect/follow state and the recommended videos and ads; counts a view. */
+    /** One post with the user's like/collect/follow state and the recommended videos and ads. */
     private JsonElement queryactivitybyid(Backend.Req r) throws Backend.Fail {
         JsonObject user = viewer(b, r);
         JsonObject post = post(r.need("actid"));
-        addView(post);
         JsonObject row = new JsonObject();
         String id = post.get("activityid").getAsString();
         String publisher = s(post, "publishersid");

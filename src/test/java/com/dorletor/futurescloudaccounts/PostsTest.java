@@ -230,9 +230,12 @@ public class PostsTest {
         tutor.putExtra("TutorDetailsActivityjian", GsonUtil.getObjectException(post("/broadcastlive/user/tutoradnjian", "adminid", "4"), TutoradnjianBean.class));
         tutor.putExtra("TutorDetailsActivityCorresponding", GsonUtil.getObjectException(post("/broadcastlive/user/corresponding", "adminid", "4", "page", "1", "pagenum", "10"), CorrespondingBean.class));
         ListView posts = Robolectric.buildActivity(TutorDetailsActivity.class, tutor).setup().get().findViewById(R.id.lv_list);
+        String views = b.find("posts", "activityid", "20").get("volume").getAsString();
         posts.performItemClick(null, 1, 0);
         ActivityDetailsNewActivity a = follow(ActivityDetailsNewActivity.class);
         assertEquals("股指期货基差解读", text(a, R.id.tv_title));
+        // fetching the post to open it counts no view: only increaseavtnum does
+        assertEquals(views, b.find("posts", "activityid", "20").get("volume").getAsString());
         ListView comments = a.findViewById(R.id.lv_sample_media);
 
         a.findViewById(R.id.ll_comment).performClick();

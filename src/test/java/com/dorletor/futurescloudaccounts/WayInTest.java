@@ -1,5 +1,6 @@
 package com.dorletor.futurescloudaccounts;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 import backend.Backend;
@@ -88,7 +90,7 @@ public class WayInTest {
     public void splashFetchesAddressesAndSalesNumbersAndOffersANewerVersion() {
         b.table("editions").get(0).getAsJsonObject().addProperty("anname", "2.0");
         App.setFirstOpen("1");
-        launch();
+        Activity splash = launch();
         Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && !CommNames.YYBBH.isEmpty() && !ConnUrls.BASE_SHARES_URL.isEmpty());
         Dialog update = ShadowDialog.getLatestDialog();
@@ -100,6 +102,18 @@ public class WayInTest {
         assertEquals("400-820-6009", CommNames.TEL);
         Screens.waitUntil(() -> true);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // accepting with storage allowed saves the offered package and hands it to the installer
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Screens.findByText(update.getWindow().getDecorView(), "OK").performClick();
+        Intent install = Screens.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(install.getData().getPath());
+        assertEquals("YuanFutures2.0.apk", apk.getName());
+        assertTrue(apk.length() > 0);
+        assertTrue(splash.isFinishing());
     }
 
     @Test
@@ -124,9 +138,13 @@ public class WayInTest {
 
     @Test
     public void aStoredTokenGoesThroughUserInfoToMain() {
+        // a splash picture that cannot be loaded gives way to the built-in one
+        b.store().getAsJsonObject("splash").addProperty("picture", b.url() + "/missing/splash.png");
         App.setFirstOpen("1");
         App.setLoginToken("tk-13800000002");
         Activity splash = launch();
+        ImageView picture = splash.findViewById(R.id.iv_splash);
+        Screens.waitUntil(() -> picture.getDrawable() != null);
         Intent next = nextScreen(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(App.getLoginUser().contains("\"userid\":\"10002\""));

@@ -523,7 +523,7 @@ public class SplashActivity extends RxBaseActivity implements FullCallback {
                                 Glide.with(SplashActivity.this).load(responseBody.getJson().get(0).getPicture().replace('\\', '/')).listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                        Glide.with(SplashActivity.this).load(R.drawable.sp_main).into(iv_splash);
+                                        iv_splash.post(() -> Glide.with(SplashActivity.this).load(R.drawable.sp_main).into(iv_splash));
                                         playAmi();
                                         return false;
                                     }
