@@ -251,6 +251,12 @@ public class MainScreenTest {
             assertEquals("8888", next.getStringExtra("channel"));
             assertFalse(dialog.isShowing());
         }
+        // no opening address: the failure is shown and the service's callback thread ends
+        CommNames.QBBH = "";
+        clickAgain(open);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.bt_information).performClick();
+        Screens.waitUntil(() -> "获取访问地址失败".equals(ShadowToast.getTextOfLatestToast()) && Thread.getAllStackTraces().values().stream()
+                .noneMatch(stack -> java.util.Arrays.stream(stack).anyMatch(f -> f.getClassName().startsWith(OpenAccountFragment.class.getName()))));
         assertEquals(edition("anxia"), clickUntilStarted(page.findViewById(R.id.ll_download_app)).getDataString());
     }
 

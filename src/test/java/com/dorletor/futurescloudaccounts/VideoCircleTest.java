@@ -3,7 +3,11 @@ package com.dorletor.futurescloudaccounts;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -34,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -155,7 +160,7 @@ public class VideoCircleTest {
     public void publishingTwoPicturesStoresThePostAndAnEmptyTitleIsRefused() throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
-        for (String name : new String[]{"a.png", "b.png"}) {
+        for (String name : new String[]{"a.png", "b.png", "c.png"}) {
             ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(dir, name));
         }
         int posts = b.table("posts").size();
@@ -169,11 +174,23 @@ public class VideoCircleTest {
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         PhotoSelectActivity select = Screens.follow(PhotoSelectActivity.class);
         ListView photos = findList(select.getWindow().getDecorView());
-        assertEquals(2, photos.getAdapter().getCount());
+        assertEquals(3, photos.getAdapter().getCount());
         photos.performItemClick(null, 0, 0);
         photos.performItemClick(null, 1, 0);
+        photos.performItemClick(null, 2, 0);
         Screens.findByText(select.getWindow().getDecorView(), "OK").performClick();
+        assertEquals(4, grid.getAdapter().getCount());
+        // a long press removes the picture and opens nothing
+        Screens.waitUntil(() -> grid.getChildCount() == 4);
+        View first = grid.getChildAt(0);
+        float x = first.getLeft() + first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 500));
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        Screens.waitUntil(() -> true);
         assertEquals(3, grid.getAdapter().getCount());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ((EditText) choose.findViewById(R.id.et_headlines)).setText("两张图的帖子");
         ((EditText) choose.findViewById(R.id.et_content)).setText("正文");
         choose.findViewById(R.id.tv_publish).performClick();

@@ -152,6 +152,19 @@ public class WayInTest {
     }
 
     @Test
+    public void aSplashAnswerWithoutShieldsOrWithAnErrorStillGoesToLogin() {
+        App.setFirstOpen("1");
+        CommNames.Actionshield = "futures-accounts.example";
+        b.store().getAsJsonObject("splash").remove("actionshield");
+        assertEquals(LoginActivity.class.getName(), nextScreen(launch()).getComponent().getClassName());
+        assertEquals("", CommNames.Actionshield);
+        b.route("changegame/queryyindaoshan", true, r -> {
+            throw new Backend.Fail("系统维护中");
+        });
+        assertEquals(LoginActivity.class.getName(), nextScreen(launch()).getComponent().getClassName());
+    }
+
+    @Test
     public void anUnknownStoredTokenIsDroppedForTheLoginScreen() {
         App.setFirstOpen("1");
         App.setLoginToken("tk-gone");

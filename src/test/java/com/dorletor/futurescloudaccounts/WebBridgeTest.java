@@ -145,18 +145,38 @@ public class WebBridgeTest {
         CommNames.Actionshield = b.store().getAsJsonObject("splash").get("actionshield").getAsString();
         assertFalse(follows(web, "https://www.futures-accounts.example/gyqh/a.html"));
         assertTrue(follows(web, "https://ads.elsewhere.example/x"));
+        // a listed host's name in another host's path or query is not that host
+        assertTrue(follows(web, "https://ads.elsewhere.example/futures-accounts.example?r=service-one.example"));
         CommNames.Actionshield = "";
         assertFalse(follows(web, "https://partner-two.example/b"));
         assertTrue(follows(web, "https://www.futures-accounts.example/c"));
+        assertTrue(follows(web, "https://ads.elsewhere.example/y?from=service-one.example"));
         JsonArray records = b.table("advertises");
-        Screens.waitUntil(() -> records.size() == 2);
+        Screens.waitUntil(() -> records.size() == 4);
         java.util.Set<String> recorded = new java.util.HashSet<>();
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 4; i++) {
             assertEquals("10001", records.get(i).getAsJsonObject().get("userid").getAsString());
             recorded.add(records.get(i).getAsJsonObject().get("content").getAsString());
         }
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("https://ads.elsewhere.example/x",
-                "https://www.futures-accounts.example/c")), recorded);
+                "https://ads.elsewhere.example/futures-accounts.example?r=service-one.example",
+                "https://www.futures-accounts.example/c", "https://ads.elsewhere.example/y?from=service-one.example")), recorded);
+    }
+
+    @Test
+    public void bridgeCallsFromThePageThreadShowTheirDialogs() throws Exception {
+        Screens.loginAs(b, "13800000002");
+        AgentWebActivity web = live();
+        fromPage(web, "openAccount");
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.bt_information));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        fromPage(web, "toTransaction", "https://www.futures-accounts.example/trade");
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        fromPage(web, "downloadWenHua", "https://www.futures-accounts.example/wenhua.apk");
+        Dialog download = ShadowDialog.getLatestDialog();
+        assertTrue(download.isShowing());
+        assertFalse(download instanceof AlertDialog);
     }
 
     @Test
@@ -243,6 +263,24 @@ public class WebBridgeTest {
             }
         }
         throw new AssertionError("no bridge method " + name);
+    }
+
+    /** Calls a bridge method from another thread, as the page's scripts do, and fails on what it throws. */
+    private static void fromPage(Activity activity, String name, Object... args) throws Exception {
+        Throwable[] thrown = new Throwable[1];
+        Thread page = new Thread(() -> {
+            try {
+                js(activity, name, args);
+            } catch (Throwable e) {
+                thrown[0] = e;
+            }
+        });
+        page.start();
+        page.join();
+        if (thrown[0] != null) {
+            throw new AssertionError(name + " failed on the page's thread", thrown[0]);
+        }
+        Screens.waitUntil(() -> true);
     }
 
     private static WebView webView(Activity activity) {

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -255,6 +254,7 @@ public class AgentWebActivity extends RxBaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             String Aurl = request.getUrl().toString();
+            String host = request.getUrl().getHost();
             // 检查 url
             try {
                 if (!Aurl.isEmpty()) {
@@ -271,11 +271,11 @@ public class AgentWebActivity extends RxBaseActivity {
                                 }
                             }
                         }
-                        if (Aurl.contains("service-one.example")) {
+                        if (isHost(host, "service-one.example")) {
                             L.e("", "" + Aurl);
                             return false;
                         }
-                        if (Aurl.contains("partner-two.example")) {
+                        if (isHost(host, "partner-two.example")) {
                             L.e("", "" + Aurl);
                             return false;
                         }
@@ -285,7 +285,7 @@ public class AgentWebActivity extends RxBaseActivity {
                     } else {
                         String[] s = CommNames.Actionshield.split(",");
                         for (int i = 0; i < s.length; i++) {
-                            if (Aurl.contains(s[i])) {
+                            if (isHost(host, s[i])) {
                                 L.e("", "" + Aurl);
                                 return false;
                             }
@@ -304,6 +304,11 @@ public class AgentWebActivity extends RxBaseActivity {
                 return true;
             }
 
+        }
+
+        /** Whether the link's host is the given host or one of its subdomains. */
+        private boolean isHost(String host, String name) {
+            return host != null && (host.equals(name) || host.endsWith("." + name));
         }
 
         private void addmadvertise(int type, String content) {
@@ -604,32 +609,34 @@ public class AgentWebActivity extends RxBaseActivity {
     public class BusinessCooperationJs {
         @android.webkit.JavascriptInterface
         public void downloadWenHua(String url) {
-            iosAlertDialog = new IosAlertDialog(AgentWebActivity.this);
-            iosAlertDialog.builder()
-                    .setCanceledOnTouchOutside(false)
-                    .setTitle("")
-                    .setMsg(
-                            "")
-                    .setPositiveButton("", new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            L.e("url", url);
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                            finish();
-                        }
-                    })
-                    .setNegativeButton("", new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            finish();
-                        }
-                    })
-                    .show();
+            runOnUiThread(() -> {
+                iosAlertDialog = new IosAlertDialog(AgentWebActivity.this);
+                iosAlertDialog.builder()
+                        .setCanceledOnTouchOutside(false)
+                        .setTitle("")
+                        .setMsg(
+                                "")
+                        .setPositiveButton("", new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                L.e("url", url);
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                                finish();
+                            }
+                        })
+                        .setNegativeButton("", new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                finish();
+                            }
+                        })
+                        .show();
+            });
         }
 
         @android.webkit.JavascriptInterface
         public void getIntegral() {
-            showDialog("");
+            runOnUiThread(() -> showDialog(""));
             encryptionBean = null;
             encryptionBean = new EncryptionBean();
             encryptionBean.setApptoken("");
@@ -662,7 +669,7 @@ public class AgentWebActivity extends RxBaseActivity {
 
         @android.webkit.JavascriptInterface
         public void getTutorDetails(String adminid) {
-            showDialog("");
+            runOnUiThread(() -> showDialog(""));
             OkHttpUtils.post().url("https://www.service-one.example:6009/broadcastlive/user/tutoradnjian")
                     .addParams("apptoken", "")
                     .addParams("token", App.getLoginToken())
@@ -729,7 +736,7 @@ public class AgentWebActivity extends RxBaseActivity {
 
         @android.webkit.JavascriptInterface
         public void getGift() {
-            showDialog("\ufffd\ufffd\ufffd\u06bc\ufffd\ufffd\ufffd...");
+            runOnUiThread(() -> showDialog("\ufffd\ufffd\ufffd\u06bc\ufffd\ufffd\ufffd..."));
             OkHttpUtils.post().url("https://www.service-one.example:6009/broadcastlive/user/showflower")
                     .addParams("apptoken", "")
                     .addParams("room", CommNames.roomid)
@@ -943,7 +950,7 @@ public class AgentWebActivity extends RxBaseActivity {
                     T.showS("");
                 }
             });
-            oks.show(AgentWebActivity.this);
+            runOnUiThread(() -> oks.show(AgentWebActivity.this));
         }
 
         @android.webkit.JavascriptInterface
@@ -993,82 +1000,78 @@ public class AgentWebActivity extends RxBaseActivity {
 
         @android.webkit.JavascriptInterface
         public void openAccount() {
-            if (CommNames.getUserInfoBase().getJson().get(0).getKaihusign() == 1) {
-                finish();
-                CommNames.IS_OPEN_DOWNLOAD = 1;//已开户
-            } else {
-                if (App.getLoginToken().equals("")) {
-                    loginOut();
+            runOnUiThread(() -> {
+                if (CommNames.getUserInfoBase().getJson().get(0).getKaihusign() == 1) {
+                    finish();
+                    CommNames.IS_OPEN_DOWNLOAD = 1;//已开户
                 } else {
-                    final View dialog = View.inflate(AgentWebActivity.this, R.layout.dialog_open, null);
-                    alertDialog = new AlertDialog.
-                            Builder(AgentWebActivity.this, R.style.MyAlertDialog)
-                            .setView(dialog)
-                            .show();
-                    Button bt_information = dialog.findViewById(R.id.bt_information);
-                    TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
-                    bt_information.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            alertDialog.dismiss();
-                            //相同点击事件统计次数
-                            MobclickAgent.onEvent(AgentWebActivity.this, "click");
-                            //带参数统计次数
-                            MobclickAgent.onEvent(AgentWebActivity.this, "click", "开户按钮点击");
-                            String brokerId = CommNames.QBBH;  //开户商ID
-                            ManagerUtil.getCfmmcUrl("", brokerId, new HttpCallback() {
+                    if (App.getLoginToken().equals("")) {
+                        loginOut();
+                    } else {
+                        final View dialog = View.inflate(AgentWebActivity.this, R.layout.dialog_open, null);
+                        alertDialog = new AlertDialog.
+                                Builder(AgentWebActivity.this, R.style.MyAlertDialog)
+                                .setView(dialog)
+                                .show();
+                        Button bt_information = dialog.findViewById(R.id.bt_information);
+                        TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
+                        bt_information.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                alertDialog.dismiss();
+                                //相同点击事件统计次数
+                                MobclickAgent.onEvent(AgentWebActivity.this, "click");
+                                //带参数统计次数
+                                MobclickAgent.onEvent(AgentWebActivity.this, "click", "开户按钮点击");
+                                String brokerId = CommNames.QBBH;  //开户商ID
+                                ManagerUtil.getCfmmcUrl("", brokerId, new HttpCallback() {
 
-                                @Override
-                                public void fail(String err) {
-                                    Log.e("tag", "========" + err);
-                                    Looper.prepare();
-                                    T.showL("获取访问地址失败");
-                                    Looper.loop();
-                                }
-
-                                @Override
-                                public void success(Map<String, Object> info) {
-                                    Intent intent;
-                                    if (info == null) {
-                                        Looper.prepare();
-                                        T.showL("获取访问地址为空");
-                                        Looper.loop();
-                                    } else {
-                                        L.e("tag", "info=" + info.toString());
-                                        String flag = (String) info.get("flag");
-                                        String url = (String) info.get("url");
-
-                                        if ("4".equals(flag)) {
-                                            intent = new Intent(AgentWebActivity.this, SjkhMainActivity.class);
-                                        } else if ("5".equals(flag)) {
-
-                                            intent = new Intent(AgentWebActivity.this, CfmmcMainActivity.class);
-                                        } else {
-                                            Looper.prepare();
-                                            T.showL("");
-                                            Looper.loop();
-                                            return;
-                                        }
-
-                                        intent.putExtra("brokerId", brokerId);  //期货公司/开户商内码
-                                        intent.putExtra("", url);                  //访问地址
-                                        intent.putExtra("cfmmcCallback", callback); //回调
-                                        intent.putExtra("channel", CommNames.YYBBH);             //渠道: 自定义字符串
-                                        startActivity(intent);
+                                    @Override
+                                    public void fail(String err) {
+                                        Log.e("tag", "========" + err);
+                                        runOnUiThread(() -> T.showL("获取访问地址失败"));
                                     }
-                                }
-                            });
-                        }
-                    });
-                    tv_cancel.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            alertDialog.dismiss();
-                            finish();
-                        }
-                    });
+
+                                    @Override
+                                    public void success(Map<String, Object> info) {
+                                        Intent intent;
+                                        if (info == null) {
+                                            runOnUiThread(() -> T.showL("获取访问地址为空"));
+                                        } else {
+                                            L.e("tag", "info=" + info.toString());
+                                            String flag = (String) info.get("flag");
+                                            String url = (String) info.get("url");
+
+                                            if ("4".equals(flag)) {
+                                                intent = new Intent(AgentWebActivity.this, SjkhMainActivity.class);
+                                            } else if ("5".equals(flag)) {
+
+                                                intent = new Intent(AgentWebActivity.this, CfmmcMainActivity.class);
+                                            } else {
+                                                runOnUiThread(() -> T.showL(""));
+                                                return;
+                                            }
+
+                                            intent.putExtra("brokerId", brokerId);  //期货公司/开户商内码
+                                            intent.putExtra("", url);                  //访问地址
+                                            intent.putExtra("cfmmcCallback", callback); //回调
+                                            intent.putExtra("channel", CommNames.YYBBH);             //渠道: 自定义字符串
+                                            startActivity(intent);
+                                        }
+                                    }
+                                });
+                            }
+                        });
+                        tv_cancel.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                alertDialog.dismiss();
+                                finish();
+                            }
+                        });
+                    }
                 }
-            }
+            });
         }
 
         public void loginOut() {
@@ -1150,82 +1153,78 @@ public class AgentWebActivity extends RxBaseActivity {
          */
         @android.webkit.JavascriptInterface
         public void toTransaction(String url) {
-            if (TextUtils.isEmpty(url)) {
-                T.showS("");
-                return;
-            }
-            if (App.getLoginToken().equals("")) {
-                loginOut();
-            } else {
-                T.showS("");
-                final View dialog = View.inflate(AgentWebActivity.this, R.layout.dialog_open, null);
-                alertDialog = new AlertDialog.
-                        Builder(AgentWebActivity.this, R.style.MyAlertDialog)
-                        .setView(dialog)
-                        .show();
-                Button bt_information = dialog.findViewById(R.id.bt_information);
-                TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
-                bt_information.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        //相同点击事件统计次数
-                        MobclickAgent.onEvent(AgentWebActivity.this, "click");
-                        //带参数统计次数
-                        MobclickAgent.onEvent(AgentWebActivity.this, "click", "开户按钮点击");
-                        String brokerId = CommNames.QBBH;  //开户商ID
-                        ManagerUtil.getCfmmcUrl("", brokerId, new HttpCallback() {
+            runOnUiThread(() -> {
+                if (TextUtils.isEmpty(url)) {
+                    T.showS("");
+                    return;
+                }
+                if (App.getLoginToken().equals("")) {
+                    loginOut();
+                } else {
+                    T.showS("");
+                    final View dialog = View.inflate(AgentWebActivity.this, R.layout.dialog_open, null);
+                    alertDialog = new AlertDialog.
+                            Builder(AgentWebActivity.this, R.style.MyAlertDialog)
+                            .setView(dialog)
+                            .show();
+                    Button bt_information = dialog.findViewById(R.id.bt_information);
+                    TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
+                    bt_information.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            //相同点击事件统计次数
+                            MobclickAgent.onEvent(AgentWebActivity.this, "click");
+                            //带参数统计次数
+                            MobclickAgent.onEvent(AgentWebActivity.this, "click", "开户按钮点击");
+                            String brokerId = CommNames.QBBH;  //开户商ID
+                            ManagerUtil.getCfmmcUrl("", brokerId, new HttpCallback() {
 
-                            @Override
-                            public void fail(String err) {
-                                Log.e("tag", "========" + err);
-                                Looper.prepare();
-                                T.showL("获取访问地址失败");
-                                Looper.loop();
-                            }
-
-                            @Override
-                            public void success(Map<String, Object> info) {
-                                Intent intent;
-                                if (info == null) {
-                                    Looper.prepare();
-                                    T.showL("获取访问地址为空");
-                                    Looper.loop();
-                                } else {
-                                    L.e("tag", "info=" + info.toString());
-                                    String flag = (String) info.get("flag");
-                                    String url = (String) info.get("url");
-
-                                    if ("4".equals(flag)) {
-                                        intent = new Intent(AgentWebActivity.this, SjkhMainActivity.class);
-                                    } else if ("5".equals(flag)) {
-
-                                        intent = new Intent(AgentWebActivity.this, CfmmcMainActivity.class);
-                                    } else {
-                                        Looper.prepare();
-                                        T.showL("");
-                                        Looper.loop();
-                                        return;
-                                    }
-
-                                    intent.putExtra("brokerId", brokerId);  //期货公司/开户商内码
-                                    intent.putExtra("", url);                  //访问地址
-                                    intent.putExtra("cfmmcCallback", callback); //回调
-                                    intent.putExtra("channel", CommNames.YYBBH);             //渠道: 自定义字符串
-                                    startActivity(intent);
+                                @Override
+                                public void fail(String err) {
+                                    Log.e("tag", "========" + err);
+                                    runOnUiThread(() -> T.showL("获取访问地址失败"));
                                 }
-                            }
-                        });
-                    }
-                });
-                tv_cancel.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        alertDialog.dismiss();
-                        finish();
-                    }
-                });
-            }
 
+                                @Override
+                                public void success(Map<String, Object> info) {
+                                    Intent intent;
+                                    if (info == null) {
+                                        runOnUiThread(() -> T.showL("获取访问地址为空"));
+                                    } else {
+                                        L.e("tag", "info=" + info.toString());
+                                        String flag = (String) info.get("flag");
+                                        String url = (String) info.get("url");
+
+                                        if ("4".equals(flag)) {
+                                            intent = new Intent(AgentWebActivity.this, SjkhMainActivity.class);
+                                        } else if ("5".equals(flag)) {
+
+                                            intent = new Intent(AgentWebActivity.this, CfmmcMainActivity.class);
+                                        } else {
+                                            runOnUiThread(() -> T.showL(""));
+                                            return;
+                                        }
+
+                                        intent.putExtra("brokerId", brokerId);  //期货公司/开户商内码
+                                        intent.putExtra("", url);                  //访问地址
+                                        intent.putExtra("cfmmcCallback", callback); //回调
+                                        intent.putExtra("channel", CommNames.YYBBH);             //渠道: 自定义字符串
+                                        startActivity(intent);
+                                    }
+                                }
+                            });
+                        }
+                    });
+                    tv_cancel.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            alertDialog.dismiss();
+                            finish();
+                        }
+                    });
+                }
+
+            });
         }
 
         /**
@@ -1233,7 +1232,7 @@ public class AgentWebActivity extends RxBaseActivity {
          */
         @android.webkit.JavascriptInterface
         public void inquireMorningShift() {
-            showDialog("");
+            runOnUiThread(() -> showDialog(""));
             encryptionBean = null;
             encryptionBean = new EncryptionBean();
             encryptionBean.setApptoken("");

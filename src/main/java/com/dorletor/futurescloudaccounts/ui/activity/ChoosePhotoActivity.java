@@ -173,6 +173,7 @@ public class ChoosePhotoActivity extends RxBaseActivity {
                     }else {
                         tv_prompt.setVisibility(View.INVISIBLE);
                     }
+                    return true;
                 }
                 return false;
             }

@@ -58,6 +58,7 @@ public class ForgotPasswordActivity extends RxBaseActivity {
     TextView tv_version;
 
     String msgid = "";
+    CountDownTimerUtils mCountDownTimerUtils;
 
     @Override
     public int getContentViewId() {
@@ -202,7 +203,7 @@ public class ForgotPasswordActivity extends RxBaseActivity {
             return;
         }
         // 启动定时器
-        CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(btn_verification_code, 60000, 1000);
+        mCountDownTimerUtils = new CountDownTimerUtils(btn_verification_code, 60000, 1000);
         mCountDownTimerUtils.start();
         encryptionBean = null;
         encryptionBean = new EncryptionBean();
@@ -243,5 +244,13 @@ public class ForgotPasswordActivity extends RxBaseActivity {
                     }
                 });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
     }
 }

@@ -494,22 +494,24 @@ public class SplashActivity extends RxBaseActivity implements FullCallback {
                             L.e("", "");
                             Splash responseBody = GsonUtil.getObjectException(MgCode.decoderMgString("", response), Splash.class);
                             L.e("", response);
-                            L.e("responseBody.getJson().get(0).getActionshield()", responseBody.getJson().get(0).getActionshield()+"+++");
-                            L.e("responseBody.getJson().get(0).getLinkshield()", responseBody.getJson().get(0).getLinkshield()+"+++");
+                            if (responseBody.getJson() != null && !responseBody.getJson().isEmpty()) {
+                                L.e("responseBody.getJson().get(0).getActionshield()", responseBody.getJson().get(0).getActionshield()+"+++");
+                                L.e("responseBody.getJson().get(0).getLinkshield()", responseBody.getJson().get(0).getLinkshield()+"+++");
 
-                            CommNames.Actionshield = responseBody.getJson().get(0).getActionshield().replaceAll("\r","").replaceAll("\n","");
-                            CommNames.Linkshield = responseBody.getJson().get(0).getLinkshield().replaceAll("\r","").replaceAll("\n","");
-                            if (responseBody.getJson().get(0).getUnlogin() == 1) {
-                                if(App.getLoginToken().equals("")){
-                                    App.setLoginToken("");
+                                CommNames.Actionshield = responseBody.getJson().get(0).getActionshield() == null ? "" : responseBody.getJson().get(0).getActionshield().replaceAll("\r","").replaceAll("\n","");
+                                CommNames.Linkshield = responseBody.getJson().get(0).getLinkshield() == null ? "" : responseBody.getJson().get(0).getLinkshield().replaceAll("\r","").replaceAll("\n","");
+                                if (responseBody.getJson().get(0).getUnlogin() == 1) {
+                                    if(App.getLoginToken().equals("")){
+                                        App.setLoginToken("");
+                                    }
+                                    CommNames.DEFAULT_LOGIN_IMG = responseBody.getJson().get(0).getUnloginpic();
+                                    CommNames.UNTYPE = responseBody.getJson().get(0).getUntype();
+                                    CommNames.UNADDRESSH = responseBody.getJson().get(0).getUnaddressh();
+                                    CommNames.UNRICHTEXT = responseBody.getJson().get(0).getUnrichtext();
+                                    CommNames.IS_OPEN_LOGIN = 1;
+                                } else {
+                                    CommNames.IS_OPEN_LOGIN = 1;
                                 }
-                                CommNames.DEFAULT_LOGIN_IMG = responseBody.getJson().get(0).getUnloginpic();
-                                CommNames.UNTYPE = responseBody.getJson().get(0).getUntype();
-                                CommNames.UNADDRESSH = responseBody.getJson().get(0).getUnaddressh();
-                                CommNames.UNRICHTEXT = responseBody.getJson().get(0).getUnrichtext();
-                                CommNames.IS_OPEN_LOGIN = 1;
-                            } else {
-                                CommNames.IS_OPEN_LOGIN = 1;
                             }
 
                             if (responseBody.getError() != null) {
@@ -540,6 +542,8 @@ public class SplashActivity extends RxBaseActivity implements FullCallback {
                             T.showS("");
                             dismissDialog();
                             e.printStackTrace();
+                            Glide.with(SplashActivity.this).load(R.drawable.sp_main).into(iv_splash);
+                            playAmi();
                         }
                     }
 
@@ -623,6 +627,8 @@ public class SplashActivity extends RxBaseActivity implements FullCallback {
                             T.showS("");
                             dismissDialog();
                             e.printStackTrace();
+                            startActivity(new Intent(SplashActivity.this, LoginActivity.class));
+                            finish();
                         }
                     }
 

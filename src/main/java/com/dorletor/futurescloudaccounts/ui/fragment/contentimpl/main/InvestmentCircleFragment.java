@@ -177,6 +177,14 @@ public class InvestmentCircleFragment extends RxBaseFragment implements OnTabSel
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (floatwindowReceiver != null) {
+            floatwindowReceiver.unRegisterReceiver(getActivity());
+        }
+    }
+
+    @Override
     public void onSend(Object obj) {
         ((InvestmentCircleChildFragment) mFragments.get(((SendReceiveBean) obj).getLabel())).modifyingData(((SendReceiveBean) obj).getId(), "");
     }

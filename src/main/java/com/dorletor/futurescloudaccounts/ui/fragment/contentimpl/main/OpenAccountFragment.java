@@ -1,11 +1,11 @@
 package com.dorletor.futurescloudaccounts.ui.fragment.contentimpl.main;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -129,32 +129,30 @@ public class OpenAccountFragment extends RxBaseFragment {
             @Override
             public void fail(String msg) {
                 Log.e("tag", "========" + msg);
-                Looper.prepare();
-                T.showL("获取访问地址失败");
-                Looper.loop();
+                handler.post(() -> T.showL("获取访问地址失败"));
             }
 
             @Override
             public void success(Map<String, Object> info) {
                 if (info == null) {
-                    Looper.prepare();
-                    T.showL("获取访问地址为空");
-                    Looper.loop();
+                    handler.post(() -> T.showL("获取访问地址为空"));
                     return;
                 }
                 L.e("tag", "info=" + info.toString());
 
                 String flag = (String) info.get("flag");
                 String url = (String) info.get("url");
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
                 Intent intent;
                 if ("4".equals(flag)) {
-                    intent = new Intent(getActivity(), SjkhMainActivity.class);
+                    intent = new Intent(activity, SjkhMainActivity.class);
                 } else if ("5".equals(flag)) {
-                    intent = new Intent(getActivity(), CfmmcMainActivity.class);
+                    intent = new Intent(activity, CfmmcMainActivity.class);
                 } else {
-                    Looper.prepare();
-                    T.showL("");
-                    Looper.loop();
+                    handler.post(() -> T.showL(""));
                     return;
                 }
 
@@ -164,7 +162,7 @@ public class OpenAccountFragment extends RxBaseFragment {
                 intent.putExtra("channel", CommNames.YYBBH);
                 Log.d(TAG, "1" + brokerId);
                 Log.d(TAG, "1" + CommNames.YYBBH);
-                getActivity().startActivity(intent);
+                activity.startActivity(intent);
             }
         });
     }
