@@ -77,6 +77,16 @@ public class MallTest {
     }
 
     @Test
+    public void mallOpensWithAnEmptyPointsAnswer() {
+        b.route("integralmall/baseinfointegral", true, r -> Backend.ok(new JsonArray()));
+        IntegralMallActivity mall = (IntegralMallActivity) fromMine(R.id.tv_integral_mall, IntegralMallActivity.class);
+        assertEquals(4, ((GridView) mall.findViewById(R.id.gv_goods)).getAdapter().getCount());
+        mall.findViewById(R.id.bt_sign).performClick();
+        mall.findViewById(R.id.iv_integral_strategy).performClick();
+        assertFalse(mall.isFinishing());
+    }
+
+    @Test
     public void signInAddsPointsOnceNotTwice() throws Exception {
         AgentWebActivity web = web();
         js(web, "getIntegral");
@@ -129,6 +139,7 @@ public class MallTest {
 
     @Test
     public void goodsDetailsGetTheChosenGoodsButReadThemUnderTheBlankKey() throws Exception {
+        b.find("commodities", "id", "2").remove("atlas");
         IntegralMallActivity mall = (IntegralMallActivity) fromMine(R.id.tv_integral_mall, IntegralMallActivity.class);
         GridView goods = mall.findViewById(R.id.gv_goods);
         goods.performItemClick(row(goods, 1), 1, 1);
@@ -146,6 +157,10 @@ public class MallTest {
             fault = fault.getCause();
         }
         assertTrue(fault instanceof NullPointerException);
+        // Under the blank key, goods with a poster but no atlas show the default pictures.
+        intent.putExtra("", intent.getSerializableExtra("CommodityDetailsActivity"));
+        CommodityDetailsActivity details = Robolectric.buildActivity(CommodityDetailsActivity.class, intent).setup().get();
+        assertEquals("定制保温杯", text(details, R.id.tv_name));
     }
 
     @Test
@@ -208,6 +223,43 @@ public class MallTest {
         assertEquals("张三", delivery.get("receiver").getAsString());
         assertEquals("上海市浦东新区世纪大道100号", delivery.get("home").getAsString());
         assertFalse(records.isFinishing());
+    }
+
+    @Test
+    public void failedLoadMoreEndsLoadingAndKeepsThePage() {
+        for (String table : new String[]{"exchanges", "prizes"}) {
+            for (int i = 0; i < 16; i++) {
+                b.table(table).add(b.table(table).get(0).deepCopy());
+            }
+        }
+        IntegralMallActivity mall = (IntegralMallActivity) fromMine(R.id.tv_integral_mall, IntegralMallActivity.class);
+        mall.findViewById(R.id.iv_exchange_gift).performClick();
+        Intent intent = Screens.nextStarted();
+        intent.putExtra("", intent.getSerializableExtra("ExchangePrizesActivity"));
+        ListView gifts = Robolectric.buildActivity(ExchangePrizesActivity.class, intent).setup().get().findViewById(R.id.lv_list);
+        int toasts = ShadowToast.shownToastCount();
+        // Its next-page address is blank, so each load-more fails; a second one is still made.
+        gifts.setSelection(14);
+        Screens.waitUntil(() -> ShadowToast.shownToastCount() == toasts + 1);
+        backToEnd(gifts);
+        Screens.waitUntil(() -> ShadowToast.shownToastCount() == toasts + 2);
+
+        WinningRecordActivity records = (WinningRecordActivity) fromMine(R.id.tv_winning_record, WinningRecordActivity.class);
+        ListView list = records.findViewById(R.id.lv_list);
+        System.setProperty("futures.backend", "http://127.0.0.1:1");
+        list.setSelection(14);
+        settle();
+        System.setProperty("futures.backend", b.url());
+        backToEnd(list);
+        Screens.waitUntil(() -> list.getAdapter().getCount() == 20);
+    }
+
+    /** Scrolls the list to its top and back to its last row. */
+    private static void backToEnd(ListView list) {
+        list.setSelection(0);
+        Screens.waitUntil(() -> true);
+        list.setSelection(list.getAdapter().getCount() - 1);
+        Screens.waitUntil(() -> true);
     }
 
     /** Opens MainActivity's "我的" tab and clicks one of its entries; returns the screen that entry opens. */

@@ -120,7 +120,7 @@ public class WebBridgeTest {
         scrollToEnd(list);
         Screens.waitUntil(() -> list.getAdapter().getCount() == 24);
         scrollToEnd(list);
-        Screens.waitUntil(() -> "".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitUntil(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
         list.performItemClick(row(list, 0), 0, 0);
         Intent next = Screens.nextStarted();
         assertEquals(1, next.getIntExtra("Tyep", -1));

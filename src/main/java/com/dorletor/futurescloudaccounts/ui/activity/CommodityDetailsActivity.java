@@ -81,7 +81,7 @@ public class CommodityDetailsActivity extends RxBaseActivity {
         tv_price.setText(commodity.getPrice());
         tv_content.setText(commodity.getContent());
         wv_details.loadDataWithBaseURL(null, commodity.getRichtext(), "", "", null);
-        if(!TextUtils.isEmpty(commodity.getPosterpic())){
+        if(!TextUtils.isEmpty(commodity.getAtlas())){
             resPhoUrl=commodity.getAtlas().split("");
             play(true);
         }else{

@@ -143,6 +143,7 @@ public class EarlyDriveActivity extends RxBaseActivity implements LoadMoreListVi
                     InquireMorningShiftBean morning= GsonUtil.getObjectException(MgCode.decoderMgString("",response),InquireMorningShiftBean.class);
                     L.e("第二次加载公告",response);
                     if(morning.getError()!=null){
+                        page--;
                         L.e("",morning.getError());
                         S.showL(lv_list,"", "", new View.OnClickListener() {
                             @Override
@@ -156,11 +157,13 @@ public class EarlyDriveActivity extends RxBaseActivity implements LoadMoreListVi
                             }
                             adapter.setMoreData(morning.getJson());
                         }else{
-                            T.showL(morning.getError());
+                            page--;
+                            T.showL(getString(R.string.no_more));
                         }
                     }
                     lv_list.loadComplete();
                 } catch (Exception e) {
+                    page--;
                     T.showS("");
                     lv_list.loadComplete();
                     dismissDialog();
@@ -171,7 +174,9 @@ public class EarlyDriveActivity extends RxBaseActivity implements LoadMoreListVi
 
             @Override
             public void onError(Call call, Exception e) {
+                page--;
                 T.showS("");
+                lv_list.loadComplete();
                 dismissDialog();
             }
         });

@@ -240,6 +240,7 @@ public class ExchangePrizesActivity extends RxBaseActivity implements LoadMoreLi
                             ExchangePrizesBean exchangePrizes = GsonUtil.getObjectException(response, ExchangePrizesBean.class);
 
                             if (exchangePrizes.getError() != null) {
+                                page -= 1;
                                 L.e("", exchangePrizes.getError());
 
 
@@ -260,7 +261,8 @@ public class ExchangePrizesActivity extends RxBaseActivity implements LoadMoreLi
                                     adapter.setMoreData(exchangePrizes.getJson());
 
                                 } else {
-                                    T.showL(exchangePrizes.getError());
+                                    page -= 1;
+                                    T.showL(getString(R.string.no_more));
                                 }
 
 
@@ -268,6 +270,7 @@ public class ExchangePrizesActivity extends RxBaseActivity implements LoadMoreLi
                             lv_list.loadComplete();
 
                         } catch (Exception e) {
+                            page -= 1;
                             T.showS("");
                             lv_list.loadComplete();
 
@@ -282,7 +285,9 @@ public class ExchangePrizesActivity extends RxBaseActivity implements LoadMoreLi
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        page -= 1;
                         T.showS("");
+                        lv_list.loadComplete();
                     }
                 });
 

@@ -97,9 +97,11 @@ public class IntegralMallActivity extends RxBaseActivity {
 
         integral = (IntegralBase) getIntent().getSerializableExtra("IntegralMallActivityIntegral");
         commodity = (CommodityBean) getIntent().getSerializableExtra("IntegralMallActivityCommodity");
-        tv_integral.setText(integral.getJson().get(0).getIntegralnum());
+        if (!integral.getJson().isEmpty()) {
+            tv_integral.setText(integral.getJson().get(0).getIntegralnum());
+        }
         gv_goods.setFocusable(false);//禁止GridView自动获取焦点
-        if (integral.getJson().get(0).getInsign() == 0) {
+        if (!integral.getJson().isEmpty() && integral.getJson().get(0).getInsign() == 0) {
             bt_sign.setText("" + integral.getJson().get(0).getYitian());
             bt_sign.setBackground(getResources().getDrawable(R.drawable.corners_bg_sign));//是否签到背景
         } else {
@@ -129,7 +131,7 @@ public class IntegralMallActivity extends RxBaseActivity {
                         if (App.getLoginToken().equals("")) {
                             loginOut();
                         } else {
-                            if (integral.getJson().get(0).getInsign() == 0) {//是否签到
+                            if (!integral.getJson().isEmpty() && integral.getJson().get(0).getInsign() == 0) {//是否签到
                                 sign();
                             }
                         }
@@ -170,6 +172,9 @@ public class IntegralMallActivity extends RxBaseActivity {
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
+                        if (integral.getJson().isEmpty()) {
+                            return;
+                        }
                         Intent intent = new Intent(IntegralMallActivity.this, AgentWebActivity.class);
                         intent.putExtra("Content", integral.getJson().get(0).getStrategy());
                         intent.putExtra("Title", "");

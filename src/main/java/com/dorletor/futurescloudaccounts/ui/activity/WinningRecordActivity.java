@@ -435,9 +435,11 @@ public class WinningRecordActivity extends RxBaseActivity implements LoadMoreLis
                                     }
                                     adapter.setMoreData(winningRecordBean.getJson());
                                 } else {
+                                    page = page - 1;
                                     T.showL(winningRecordBean.getMsg());
                                 }
                             } else {
+                                page = page - 1;
                                 L.e("", winningRecordBean.getMsg());
                                 S.showL(lv_list, "", "", new View.OnClickListener() {
                                     @Override
@@ -448,6 +450,7 @@ public class WinningRecordActivity extends RxBaseActivity implements LoadMoreLis
                             }
                             lv_list.loadComplete();
                         } catch (Exception e) {
+                            page = page - 1;
                             T.showS("");
                             lv_list.loadComplete();
                             dismissDialog();
@@ -459,7 +462,9 @@ public class WinningRecordActivity extends RxBaseActivity implements LoadMoreLis
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        page = page - 1;
                         T.showS("");
+                        lv_list.loadComplete();
                     }
                 });
 
