@@ -205,8 +205,7 @@ class PostRoutes {
         row.addProperty("largetitle", s(post, "largetitle"));
         row.addProperty("smalltitle", s(post, "smalltitle"));
         row.addProperty("richtext", richtext(post));
-        // the topic's player reads only videoadd: a live topic gives its live sources there
-        row.addProperty("videoadd", s(post, "videoadd").isEmpty() ? s(post, "liveadd") : s(post, "videoadd"));
+        row.addProperty("videoadd", s(post, "videoadd"));
         row.addProperty("liveadd", s(post, "liveadd"));
         row.addProperty("videolength", s(post, "videolength"));
         row.addProperty("activityshare", s(post, "activityshare"));

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -65,6 +66,20 @@ public class InfoScreensTest {
         Screens.waitUntil(() -> list.getAdapter().getCount() == expected);
     }
 
+    /** Scrolls to the last row while the given property points at a closed port, waits for the failure, scrolls back. */
+    private static void loadMoreFails(ListView list, String property, String dead) {
+        String live = System.getProperty(property);
+        int toasts = ShadowToast.shownToastCount();
+        long start = System.currentTimeMillis();
+        System.setProperty(property, dead);
+        list.setSelection(list.getAdapter().getCount() - 1);
+        // Retrofit (alerts) answers off the main thread, where no toast can be seen here: a second is ample for it
+        Screens.waitUntil(() -> ShadowToast.shownToastCount() > toasts || System.currentTimeMillis() > start + 1000);
+        System.setProperty(property, live);
+        list.setSelection(0);
+        Screens.waitUntil(() -> list.getFirstVisiblePosition() == 0);
+    }
+
     private static String extra(Intent intent, String name) {
         return intent.getStringExtra(name);
     }
@@ -79,6 +94,7 @@ public class InfoScreensTest {
         assertEquals("系统维护通知", text(list, 0, R.id.tv_title));
         assertEquals("刚刚", text(list, 0, R.id.tv_createtime));
         assertEquals("2024-05-20 08:30", text(list, 1, R.id.tv_createtime));
+        loadMoreFails(list, "futures.backend", "http://127.0.0.1:1");
         loadMore(list, 11);
         assertEquals("手续费计算器上线", text(list, 10, R.id.tv_title));
     }
@@ -118,7 +134,9 @@ public class InfoScreensTest {
         JsonObject first = b.table("alerts").get(0).getAsJsonObject();
         assertEquals(first.get("content").getAsString(), text(list, 0, R.id.tv_content));
         assertEquals(first.get("origin").getAsString(), text(list, 0, R.id.tv_reprint));
+        loadMoreFails(list, "http.proxyPort", "1");
         loadMore(list, 20);
+        assertEquals(b.table("alerts").get(10).getAsJsonObject().get("content").getAsString(), text(list, 10, R.id.tv_content));
         loadMore(list, 25);
         assertEquals(b.table("alerts").get(24).getAsJsonObject().get("content").getAsString(), text(list, 24, R.id.tv_content));
     }
@@ -142,6 +160,8 @@ public class InfoScreensTest {
         assertEquals("什么是强行平仓？", extra(intent, "Title"));
         assertEquals(0, intent.getIntExtra("Tyep", -1));
         assertEquals(b.find("faqs", "title", "什么是强行平仓？").get("content").getAsString(), extra(intent, "Content"));
+        ViewPager again = Robolectric.buildActivity(QuestionActivity.class, activity.getIntent()).setup().recreate().get().findViewById(R.id.vp);
+        Screens.waitUntil(() -> Screens.findByText(again, "开户需要准备什么？") != null);
     }
 
     @Test
@@ -163,5 +183,7 @@ public class InfoScreensTest {
         assertEquals(1, intent.getIntExtra("Tyep", -1));
         assertEquals(0, intent.getIntExtra("TitleVisibility", -1));
         assertEquals(page.get("h5").getAsString(), extra(intent, "Content"));
+        loadMoreFails(list, "futures.backend", "http://127.0.0.1:1");
+        loadMore(list, 12);
     }
 }

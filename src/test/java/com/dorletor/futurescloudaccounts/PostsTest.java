@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -192,6 +193,31 @@ public class PostsTest {
         PersonalCenterActivity a = Robolectric.buildActivity(PersonalCenterActivity.class, personalCentre("20001")).setup().get();
         a.findViewById(R.id.tv_follow).performClick();
         waitUntil(() -> "1".equals(text(a, R.id.tv_followbeinum)));
+    }
+
+    @Test
+    public void personalCentreRowsShowTheirPosterAndPagingGoesOnAfterAFailure() throws Exception {
+        for (int i = 1; i <= 20; i++) {
+            JsonObject p = b.find("posts", "activityid", "21").deepCopy();
+            p.addProperty("activityid", String.valueOf(100 + i));
+            p.addProperty("outposter", "");
+            b.table("posts").add(p);
+        }
+        PersonalCenterActivity a = Robolectric.buildActivity(PersonalCenterActivity.class, personalCentre("10005")).setup().get();
+        ListView list = a.findViewById(R.id.lv_list);
+        // the row of a post without a poster, reused for post 21 (first row after the header), which has one
+        View row = list.getAdapter().getView(5, null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.iv_one_theme_pho).getVisibility());
+        assertEquals(View.VISIBLE, list.getAdapter().getView(1, row, list).findViewById(R.id.iv_one_theme_pho).getVisibility());
+        System.setProperty("futures.backend", "http://127.0.0.1:1");
+        int toasts = ShadowToast.shownToastCount();
+        list.setSelection(list.getAdapter().getCount() - 1);
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        System.setProperty("futures.backend", b.url());
+        list.setSelection(0);
+        waitUntil(() -> list.getFirstVisiblePosition() == 0);
+        list.setSelection(list.getAdapter().getCount() - 1);
+        waitUntil(() -> list.getAdapter().getCount() == 25);
     }
 
     @Test

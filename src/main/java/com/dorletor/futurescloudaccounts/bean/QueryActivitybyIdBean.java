@@ -24,6 +24,7 @@ public class QueryActivitybyIdBean implements Serializable {
         private String largetitle;
         private String smalltitle;
         private String videoadd;
+        private String liveadd;
         private String headeraddresss;
         private String usernickname;
         private int replynum;
@@ -59,6 +60,10 @@ public class QueryActivitybyIdBean implements Serializable {
 
         public String getVideoadd() {
             return videoadd;
+        }
+
+        public String getLiveadd() {
+            return liveadd;
         }
 
         public String getHeaderaddresss() {

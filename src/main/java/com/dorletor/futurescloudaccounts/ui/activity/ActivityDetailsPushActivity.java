@@ -254,7 +254,9 @@ public class ActivityDetailsPushActivity extends RxBaseActivity {
                     @Override
                     public void call(Void aVoid) {
                         //----------------------------------
-                        if (isZan == 0) {
+                        if (App.getLoginToken().equals("")) {
+                            loginOut();
+                        } else if (isZan == 0) {
                             //未点赞，点赞操作
                             DianZan();
                         } else {
@@ -431,6 +433,9 @@ public class ActivityDetailsPushActivity extends RxBaseActivity {
             wv_details.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                    if (thread != null) {
+                        thread.interrupt();
+                    }
                     thread = new ThreadInterrupt();
                     thread.start();
                     super.onPageStarted(webView, url, bitmap);
@@ -1101,6 +1106,7 @@ public class ActivityDetailsPushActivity extends RxBaseActivity {
             for (int len; (len = inputStream.read(buf)) > 0; ) {
                 outputStream.write(buf, 0, len);
             }
+            inputStream.close();
             L.e("", "");
             return outputStream.toString();
         } catch (IOException e) {
@@ -1170,6 +1176,7 @@ public class ActivityDetailsPushActivity extends RxBaseActivity {
             if (thread != null) {
                 thread.interrupt();
             }
+            uiHandler.removeCallbacksAndMessages(null);
         }
         super.onDestroy();
     }

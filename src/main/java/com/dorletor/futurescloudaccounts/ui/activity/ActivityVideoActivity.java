@@ -165,7 +165,7 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
         AirWindowManager.getInstance().removeVideoView(MainActivity.context);
         json = (QueryActivitybyIdBean) getIntent().getSerializableExtra("ActivityVideoActivity");
         initSampleMediaData();
-        String[] ss = json.getJson().get(0).getVideoadd().split(",", -1);
+        String[] ss = (play ? json.getJson().get(0).getLiveadd() : json.getJson().get(0).getVideoadd()).split(",", -1);
         Glide.with(this).load(R.drawable.ic_launcher)
                 .into(mPlayerView.mPlayerThumb);
 
@@ -1053,13 +1053,13 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
                                     data.add(bean.getJson().get(i));
                                 }
                                 adapter.setData(bean.getJson());
-                                if (data.get(num).getReplynum() == 0) {
+                                if (num >= data.size() || data.get(num).getReplynum() == 0) {
                                     tv_number_of_replies.setText("");
                                 } else {
                                     tv_number_of_replies.setText(data.get(num).getReplynum() + "");
                                 }
                                 L.e("data.get(0).getReplycomnum()", "data.get(0).getReplycomnum()+" + data.get(0).getReplycomnum());
-                                if (data.get(0).getReplycomnum() == 0) {
+                                if (data.isEmpty() || data.get(0).getReplycomnum() == 0) {
                                     tv_news_num.setVisibility(View.GONE);
                                 } else if (data.get(0).getReplycomnum() > 99) {
                                     tv_news_num.setVisibility(View.VISIBLE);
@@ -1123,7 +1123,8 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
                                     }
                                     adapter.setMoreData(bean.getJson());
                                 } else {
-                                    T.showL(bean.getError());
+                                    page--;
+                                    T.showL(getString(R.string.no_more));
                                 }
 
                             }
@@ -1140,7 +1141,9 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        page--;
                         T.showS("");
+                        lv_sample_media.loadComplete();
                         dismissDialog();
                     }
                 });
@@ -1240,7 +1243,8 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
                                     }
                                     adapterReply.setMoreData(bean.getJson());
                                 } else {
-                                    T.showL(bean.getError());
+                                    pageReply--;
+                                    T.showL(getString(R.string.no_more));
                                 }
 
                             }
@@ -1257,7 +1261,9 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        pageReply--;
                         T.showS("");
+                        lv_sample_media_reply.loadComplete();
                         dismissDialog();
                     }
                 });
@@ -2019,12 +2025,12 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (mPlayerView.handleVolumeKey(keyCode)) {
             return true;
-        } else if (ll_reply_all.getVisibility() == View.VISIBLE) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && ll_reply_all.getVisibility() == View.VISIBLE) {
             Animation showAction = AnimationUtils.loadAnimation(ActivityVideoActivity.this, R.anim.animation_up_bottom);
             ll_reply_all.startAnimation(showAction);
             ll_reply_all.setVisibility(View.INVISIBLE);
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             QueryActivitybyIdBack();
         }
         return super.onKeyDown(keyCode, event);

@@ -51,7 +51,7 @@ public class AlertsActivity extends AppCompatActivity implements LoadMoreListVie
                 case 1:
                     try {
                         AlertBean temp = (AlertBean) msg.obj;
-                        if (temp != null) {
+                        if (temp != null && temp.getData() != null) {
                             // The same list goes to both data and the adapter, so getView's
                             // position lookups match the adapter.
                             data = temp.getData();
@@ -59,7 +59,7 @@ public class AlertsActivity extends AppCompatActivity implements LoadMoreListVie
                             adapter.notifyDataSetChanged();
                             Log.d(TAG, "test2-------->" + adapter.getList().toString());
                         } else {
-                            // An empty response body hides the list entirely.
+                            // An empty response body, or one without data, hides the list entirely.
                             lv_list_news.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
@@ -202,7 +202,9 @@ public class AlertsActivity extends AppCompatActivity implements LoadMoreListVie
 
             @Override
             public void onFailure(Call<AlertBean> call, Throwable t) {
+                page--;
                 lv_list_news.loadComplete();
+                T.showS("数据加载失败！");
             }
         });
     }

@@ -199,7 +199,8 @@ public class FindActivity extends RxBaseActivity implements LoadMoreListView.ILo
                                     }
                                     adapter.setMoreData(bean.getJson());
                                 } else {
-                                    T.showL(bean.getError());
+                                    page -= 1;
+                                    T.showL(getString(R.string.no_more));
                                 }
                             }
                             lv_list.loadComplete();
@@ -214,8 +215,10 @@ public class FindActivity extends RxBaseActivity implements LoadMoreListView.ILo
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        page -= 1;
                         T.showS("");
                         dismissDialog();
+                        lv_list.loadComplete();
                     }
                 });
     }

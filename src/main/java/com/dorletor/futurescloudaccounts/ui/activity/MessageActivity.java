@@ -189,7 +189,8 @@ public class MessageActivity extends RxBaseActivity implements LoadMoreListView.
 
 
                                      } else {
-                                         T.showL(UserInfo.getError());
+                                         page -= 1;
+                                         T.showL(getString(R.string.no_more));
                                      }
                                      lv_list.loadComplete();
                                  } catch (Exception e) {
@@ -203,7 +204,9 @@ public class MessageActivity extends RxBaseActivity implements LoadMoreListView.
 
                              @Override
                              public void onError(Call call, Exception e) {
+                                 page -= 1;
                                  T.showS("");
+                                 lv_list.loadComplete();
                                  dismissDialog();
                              }
                          }

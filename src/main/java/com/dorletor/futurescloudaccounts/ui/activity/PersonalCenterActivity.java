@@ -376,6 +376,7 @@ public class PersonalCenterActivity extends RxBaseActivity implements LoadMoreLi
                     if (TextUtils.isEmpty(data.get(position).getOutposter())) {
                         iv_one_theme_pho.setVisibility(View.GONE);
                     } else {
+                        iv_one_theme_pho.setVisibility(View.VISIBLE);
                         ImageUtils.setImagePic(iv_one_theme_pho, R.drawable.ic_launcher, R.drawable.ic_empty, 1, data.get(position).getOutposter());
 
                     }
@@ -414,6 +415,7 @@ public class PersonalCenterActivity extends RxBaseActivity implements LoadMoreLi
                     if (TextUtils.isEmpty(data.get(position).getOutposter())) {
                         iv_two_theme_pho.setVisibility(View.GONE);
                     } else {
+                        iv_two_theme_pho.setVisibility(View.VISIBLE);
                         ImageUtils.setImagePic(iv_two_theme_pho, R.drawable.ic_launcher, R.drawable.ic_empty, 1, data.get(position).getOutposter());
                     }
                     tv_two_theme_time.setText(data.get(position).getActivitycreatetime());
@@ -451,6 +453,7 @@ public class PersonalCenterActivity extends RxBaseActivity implements LoadMoreLi
                     if (TextUtils.isEmpty(data.get(position).getOutposter())) {
                         iv_three_theme_pho.setVisibility(View.GONE);
                     } else {
+                        iv_three_theme_pho.setVisibility(View.VISIBLE);
                         ImageUtils.setImagePic(iv_three_theme_pho, R.drawable.ic_launcher, R.drawable.ic_empty, 1, data.get(position).getOutposter());
                     }
                     tv_three_theme_time.setText(data.get(position).getActivitycreatetime());
@@ -488,6 +491,7 @@ public class PersonalCenterActivity extends RxBaseActivity implements LoadMoreLi
                     if (TextUtils.isEmpty(data.get(position).getOutposter())) {
                         iv_four_theme_pho.setVisibility(View.GONE);
                     } else {
+                        iv_four_theme_pho.setVisibility(View.VISIBLE);
                         ImageUtils.setImagePic(iv_four_theme_pho, R.drawable.ic_launcher, R.drawable.ic_empty, 1, data.get(position).getOutposter());
                     }
                     tv_four_theme_time.setText(data.get(position).getActivitycreatetime());
@@ -582,6 +586,7 @@ public class PersonalCenterActivity extends RxBaseActivity implements LoadMoreLi
                     if (TextUtils.isEmpty(data.get(position).getOutposter())) {
                         iv_six_theme_pho.setVisibility(View.GONE);
                     } else {
+                        iv_six_theme_pho.setVisibility(View.VISIBLE);
                         ImageUtils.setImagePic(iv_six_theme_pho, R.drawable.ic_launcher, R.drawable.ic_empty, 1, data.get(position).getOutposter());
                     }
                     tv_six_theme_time.setText(data.get(position).getActivitycreatetime());
@@ -620,6 +625,7 @@ public class PersonalCenterActivity extends RxBaseActivity implements LoadMoreLi
                     if (TextUtils.isEmpty(data.get(position).getOutposter())) {
                         iv_seven_theme_pho.setVisibility(View.GONE);
                     } else {
+                        iv_seven_theme_pho.setVisibility(View.VISIBLE);
                         ImageUtils.setImagePic(iv_seven_theme_pho, R.drawable.ic_launcher, R.drawable.ic_empty, 1, data.get(position).getOutposter());
                     }
                     tv_seven_theme_time.setText(data.get(position).getActivitycreatetime());
@@ -648,6 +654,7 @@ public class PersonalCenterActivity extends RxBaseActivity implements LoadMoreLi
                     if (TextUtils.isEmpty(data.get(position).getOutposter())) {
                         iv_ten_theme_pho.setVisibility(View.GONE);
                     } else {
+                        iv_ten_theme_pho.setVisibility(View.VISIBLE);
                         ImageUtils.setImagePic(iv_ten_theme_pho, R.drawable.ic_launcher, R.drawable.ic_empty, 1, data.get(position).getOutposter());
                     }
                     tv_ten_theme_smalltitle.setText(data.get(position).getSmalltitle());
@@ -670,6 +677,7 @@ public class PersonalCenterActivity extends RxBaseActivity implements LoadMoreLi
                     if (TextUtils.isEmpty(data.get(position).getOutposter())) {
                         iv_eleven_theme_pho.setVisibility(View.GONE);
                     } else {
+                        iv_eleven_theme_pho.setVisibility(View.VISIBLE);
                         ImageUtils.setImagePic(iv_eleven_theme_pho, R.drawable.ic_launcher, R.drawable.ic_empty, 1, data.get(position).getOutposter());
 
                     }
@@ -693,6 +701,7 @@ public class PersonalCenterActivity extends RxBaseActivity implements LoadMoreLi
                     if (TextUtils.isEmpty(data.get(position).getOutposter())) {
                         iv_twelve_theme_pho.setVisibility(View.GONE);
                     } else {
+                        iv_twelve_theme_pho.setVisibility(View.VISIBLE);
                         ImageUtils.setImagePic(iv_twelve_theme_pho, R.drawable.ic_launcher, R.drawable.ic_empty, 1, data.get(position).getOutposter());
 
                     }
@@ -1092,7 +1101,8 @@ public class PersonalCenterActivity extends RxBaseActivity implements LoadMoreLi
                                 }
                                 adapter.setMoreData(jsonBeanPerson.getJson());
                             } else {
-                                T.showL(jsonBeanPerson.getError());
+                                page--;
+                                T.showL(getString(R.string.no_more));
                             }
                             lv_list.loadComplete();
                         } catch (Exception e) {
@@ -1106,7 +1116,9 @@ public class PersonalCenterActivity extends RxBaseActivity implements LoadMoreLi
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        page--;
                         T.showS("");
+                        lv_list.loadComplete();
                         dismissDialog();
                     }
                 });

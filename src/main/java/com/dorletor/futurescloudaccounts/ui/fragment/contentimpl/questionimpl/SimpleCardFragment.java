@@ -74,12 +74,15 @@ public class SimpleCardFragment extends RxBaseFragment {
     @Override
     protected void initData(Bundle savedInstanceState) {
         lv_question.setAdapter(adapter);
+        id = getArguments().getString("id");
         getQuestion();
     }
 
     public static SimpleCardFragment getInstance(String id) {
         SimpleCardFragment sf = new SimpleCardFragment();
-        sf.id = id;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        sf.setArguments(args);
         return sf;
     }
 
