@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorletor.futurescloudaccounts.ui.activity.ActivityVideoActivity;
@@ -23,6 +24,7 @@ import com.dorletor.futurescloudaccounts.ui.fragment.contentimpl.TutorActivity;
 import com.dorletor.futurescloudaccounts.ui.fragment.contentimpl.liveimpl.LiveHistoryFragment;
 import com.dorletor.futurescloudaccounts.ui.fragment.contentimpl.liveimpl.LiveLookFragment;
 import com.dorletor.futurescloudaccounts.ui.fragment.contentimpl.liveimpl.LivePopularFragment;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,6 +44,7 @@ import java.util.List;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +79,38 @@ public class LiveTutorTest {
         scrollToEnd(list);
         Screens.waitUntil(() -> list.getAdapter().getCount() == 14);
         assertEquals(rooms("1", "2", "3", "4", "8", "12", "7", "10", "14", "5", "6", "11", "9", "13"), column(list, R.id.tv_lagetitle));
+    }
+
+    @Test
+    public void allRoomsRecoverFromAFailedRefreshAndLoadMore() throws Exception {
+        home().findViewById(R.id.tv_live_all).performClick();
+        LiveAllActivity all = start(LiveAllActivity.class).get();
+        refreshFailsAndStops(all.getWindow().getDecorView(), all);
+        ListView list = all.findViewById(R.id.lv_list);
+        offline(() -> scrollToEnd(list));
+        loadMoreShows(list, 14);
+    }
+
+    @Test
+    public void liveTabsRecoverFromAFailedRefreshAndLoadMore() throws Exception {
+        for (JsonElement room : b.table("rooms")) {
+            room.getAsJsonObject().addProperty("state", 2);
+        }
+        MainActivity main = home();
+        Screens.waitUntil(() -> pager(main).getAdapter() != null);
+        for (Class<? extends Fragment> tab : Arrays.asList(LivePopularFragment.class, LiveLookFragment.class)) {
+            refreshFailsAndStops(fragment(main, tab).getView(), fragment(main, tab));
+        }
+        Screens.findByText(main.findViewById(R.id.tl_live), "历史").performClick();
+        Screens.waitUntil(() -> fragment(main, LiveHistoryFragment.class) != null && fragment(main, LiveHistoryFragment.class).getView() != null);
+        Fragment history = fragment(main, LiveHistoryFragment.class);
+        ListView list = list(main, LiveHistoryFragment.class);
+        // the failed page is asked for again
+        offline(() -> scrollToEnd(list));
+        loadMoreShows(list, 14);
+        // a failed refresh keeps the paging where it was: the next load adds no page twice
+        refreshFailsAndStops(history.getView(), history);
+        loadMoreShows(list, 14);
     }
 
     @Test
@@ -203,6 +239,34 @@ public class LiveTutorTest {
         Intent room = Screens.nextStarted();
         assertTrue(room.getStringExtra("Content").endsWith("indexhomepage?token=tk-13800000001&room=5"));
         assertEquals(Arrays.asList("1", "5", "5"), Arrays.asList(CommNames.anyid, CommNames.roomid, CommNames.roomintegral));
+    }
+
+    /** Runs the action with the stand-in unreachable until the app shows its failure toast. */
+    private void offline(Runnable action) {
+        int shown = ShadowToast.shownToastCount();
+        System.setProperty("futures.backend", "http://127.0.0.1:1");
+        action.run();
+        Screens.waitUntil(() -> ShadowToast.shownToastCount() > shown);
+        System.setProperty("futures.backend", b.url());
+    }
+
+    /** Pulls to refresh with the stand-in unreachable: the indicator stops. */
+    private void refreshFailsAndStops(View root, Object screen) {
+        SwipeRefreshLayout swipe = root.findViewById(R.id.swip_down);
+        swipe.setRefreshing(true);
+        offline(((SwipeRefreshLayout.OnRefreshListener) screen)::onRefresh);
+        assertFalse(swipe.isRefreshing());
+    }
+
+    /** Scrolls up and back to the end, then waits for that load's answer: the list has this many rows. */
+    private static void loadMoreShows(ListView list, int rows) {
+        int shown = ShadowToast.shownToastCount();
+        int before = list.getAdapter().getCount();
+        list.setSelection(0);
+        Screens.waitUntil(() -> true);
+        scrollToEnd(list);
+        Screens.waitUntil(() -> list.getAdapter().getCount() != before || ShadowToast.shownToastCount() > shown);
+        assertEquals(rows, list.getAdapter().getCount());
     }
 
     private ActivityController<TutorActivity> tutors() throws Exception {

@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -213,6 +214,14 @@ public class PostsTest {
         assertEquals(2, lists.size());
         for (ListView list : lists) {
             assertEquals(20, list.getAdapter().getCount());
+            // a page that fails to load is asked for again on the next scroll
+            int shown = ShadowToast.shownToastCount();
+            System.setProperty("futures.backend", "http://127.0.0.1:1");
+            list.setSelection(19);
+            waitUntil(() -> ShadowToast.shownToastCount() > shown);
+            System.setProperty("futures.backend", b.url());
+            list.setSelection(0);
+            waitUntil(() -> true);
             list.setSelection(19);
             waitUntil(() -> list.getAdapter().getCount() == 25);
         }

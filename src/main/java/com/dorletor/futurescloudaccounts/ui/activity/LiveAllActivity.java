@@ -65,6 +65,7 @@ public class LiveAllActivity extends RxBaseActivity implements LoadMoreListView.
             }
         });
 
+        swip_down.setOnRefreshListener(this);
         flowerchief = (FlowerchiefBean) LiveAllActivity.this.getIntent().getSerializableExtra("LiveAllActivity");
         if (flowerchief == null) {
             iv_none.setVisibility(View.VISIBLE);
@@ -192,11 +193,12 @@ public class LiveAllActivity extends RxBaseActivity implements LoadMoreListView.
                                     adapter.setMoreData(contentginalTokenBean.getJson());
 
                                 } else {
-                                    T.showL(contentginalTokenBean.getError());
+                                    T.showL(getString(R.string.no_more));
                                 }
                             }
                             lv_list.loadComplete();
                         } catch (Exception e) {
+                            page--;
                             T.showS("");
                             lv_list.loadComplete();
                             dismissDialog();
@@ -207,6 +209,7 @@ public class LiveAllActivity extends RxBaseActivity implements LoadMoreListView.
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        page--;
                         lv_list.loadComplete();
                         T.showS("");
                     }
@@ -237,12 +240,16 @@ public class LiveAllActivity extends RxBaseActivity implements LoadMoreListView.
                                 T.showS(flowerchief.getError());
                             } else {
                                 data = flowerchief.getJson();
+                                page = 1;
                                 initListView();
                                 adapter.notifyDataSetChanged();
+                                iv_none.setVisibility(View.GONE);
+                                lv_list.setVisibility(View.VISIBLE);
                             }
                         } catch (Exception e) {
                             L.e("e.getMessage()", e.getMessage() + "++++");
                             T.showS("");
+                            swip_down.setRefreshing(false);
                             dismissDialog();
                             e.printStackTrace();
                             return;
@@ -259,6 +266,7 @@ public class LiveAllActivity extends RxBaseActivity implements LoadMoreListView.
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        swip_down.setRefreshing(false);
                         dismissDialog();
                         T.showS("");
                     }
@@ -280,7 +288,6 @@ public class LiveAllActivity extends RxBaseActivity implements LoadMoreListView.
 
     @Override
     public void onRefresh() {
-        page = 1;
         getLiveAll();
     }
 

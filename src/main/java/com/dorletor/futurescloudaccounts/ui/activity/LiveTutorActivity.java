@@ -180,10 +180,11 @@ public class LiveTutorActivity extends RxBaseActivity implements LoadMoreListVie
 
 
                                          } else {
-                                             T.showL(UserInfo.getError());
+                                             T.showL(getString(R.string.no_more));
                                          }
                                          lv_list.loadComplete();
                                      } catch (Exception e) {
+                                         page--;
                                          T.showS("");
                                          lv_list.loadComplete();
                                          dismissDialog();
@@ -194,6 +195,7 @@ public class LiveTutorActivity extends RxBaseActivity implements LoadMoreListVie
 
                                  @Override
                                  public void onError(Call call, Exception e) {
+                                     page--;
                                      lv_list.loadComplete();
                                      T.showS("");
                                  }

@@ -891,11 +891,12 @@ public class TutorDetailsActivity extends RxBaseActivity implements LoadMoreList
                                     }
                                     adapter.setMoreData(corresponding.getJson());
                                 } else {
-                                    T.showL(corresponding.getError());
+                                    T.showL(getString(R.string.no_more));
                                 }
                             }
                             lv_list.loadComplete();
                         } catch (Exception e) {
+                            page--;
                             T.showS("");
                             lv_list.loadComplete();
                             dismissDialog();
@@ -906,6 +907,7 @@ public class TutorDetailsActivity extends RxBaseActivity implements LoadMoreList
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        page--;
                         lv_list.loadComplete();
                         T.showS("");
                     }

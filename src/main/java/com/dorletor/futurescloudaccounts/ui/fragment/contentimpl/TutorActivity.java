@@ -53,6 +53,13 @@ public class TutorActivity extends RxBaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof TutorFollowFragment) {
+                tutorFollowFragment = (TutorFollowFragment) restored;
+            } else if (restored instanceof TutorAllFragment) {
+                tutorAllFragment = (TutorAllFragment) restored;
+            }
+        }
         mFragments.add(tutorFollowFragment);
         mFragments.add(tutorAllFragment);
         for (int i = 0; i < mTitles.length; i++) {

@@ -150,11 +150,12 @@ public class AttentionFragment extends RxBaseFragment  implements LoadMoreListVi
                                 }
                                 adapter.setMoreData(followFan.getJson());
                             } else {
-                                T.showL(followFan.getError());
+                                T.showL(getString(R.string.no_more));
                             }
 
                             lv_list.loadComplete();
                         } catch (Exception e) {
+                            page--;
                             T.showS("");
                             lv_list.loadComplete();
                             dismissDialog();
@@ -165,6 +166,8 @@ public class AttentionFragment extends RxBaseFragment  implements LoadMoreListVi
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        page--;
+                        lv_list.loadComplete();
                         T.showS("");
                         dismissDialog();
                     }

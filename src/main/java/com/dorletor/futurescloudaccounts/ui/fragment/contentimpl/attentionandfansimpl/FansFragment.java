@@ -137,11 +137,12 @@ public class FansFragment extends RxBaseFragment implements LoadMoreListView.ILo
                                     }
                                     adapter.setMoreData(followBean.getJson());
                                 } else {
-                                    T.showL(followBean.getError());
+                                    T.showL(getString(R.string.no_more));
                                 }
                             }
                             lv_list.loadComplete();
                         } catch (Exception e) {
+                            page--;
                             T.showS("");
                             lv_list.loadComplete();
                             dismissDialog();
@@ -152,6 +153,8 @@ public class FansFragment extends RxBaseFragment implements LoadMoreListView.ILo
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        page--;
+                        lv_list.loadComplete();
                         T.showS("");
                         dismissDialog();
                     }

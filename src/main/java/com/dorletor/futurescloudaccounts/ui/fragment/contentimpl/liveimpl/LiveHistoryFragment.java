@@ -66,6 +66,7 @@ public class LiveHistoryFragment extends RxBaseFragment implements LoadMoreListV
     @Override
     protected void initView(Bundle bundle) {
 
+        swip_down.setOnRefreshListener(this);
         flowerchief = (FlowerchiefBean) getActivity().getIntent().getSerializableExtra("LiveHistoryFragment");
         if (flowerchief == null) {
             iv_none.setVisibility(View.VISIBLE);
@@ -178,11 +179,12 @@ public class LiveHistoryFragment extends RxBaseFragment implements LoadMoreListV
                             }
                             adapter.setMoreData(entity.getJson());
                         } else {
-                            T.showL(entity.getError());
+                            T.showL(getString(R.string.no_more));
                         }
                     }
                     lv_list.loadComplete();
                 } catch (Exception ex) {
+                    page--;
                     T.showS("");
                     lv_list.loadComplete();
                     dismissDialog();
@@ -193,6 +195,7 @@ public class LiveHistoryFragment extends RxBaseFragment implements LoadMoreListV
 
             @Override
             public void onError(Call call, Exception e) {
+                page--;
                 lv_list.loadComplete();
                 T.showS("");
             }
@@ -211,12 +214,16 @@ public class LiveHistoryFragment extends RxBaseFragment implements LoadMoreListV
                         T.showS(entity.getError());
                     } else {
                         data = entity.getJson();
+                        page = 1;
                         initListView();
                         adapter.notifyDataSetChanged();
+                        iv_none.setVisibility(View.GONE);
+                        lv_list.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
                     L.e("e.getMessage()", e.getMessage() + "++++");
                     T.showS("");
+                    swip_down.setRefreshing(false);
                     dismissDialog();
                     e.printStackTrace();
                     return;
@@ -232,6 +239,7 @@ public class LiveHistoryFragment extends RxBaseFragment implements LoadMoreListV
 
             @Override
             public void onError(Call call, Exception e) {
+                swip_down.setRefreshing(false);
                 dismissDialog();
                 T.showS("");
             }
@@ -246,7 +254,6 @@ public class LiveHistoryFragment extends RxBaseFragment implements LoadMoreListV
 
     @Override
     public void onRefresh() {
-        this.page = 1;
         getFlowerchiefHistory();
     }
 

@@ -52,6 +52,7 @@ public class LiveLookFragment extends RxBaseFragment implements LoadMoreListView
     private int page = 1;
     @Override
     protected void initView(Bundle bundle) {
+        swip_down.setOnRefreshListener(LiveLookFragment.this);
         flowerchief = (FlowerchiefBean) getActivity().getIntent().getSerializableExtra("LiveLookFragment");
         if (flowerchief==null){
             iv_none.setVisibility(View.VISIBLE);
@@ -164,11 +165,12 @@ public class LiveLookFragment extends RxBaseFragment implements LoadMoreListView
                                     }
                                     adapter.setMoreData(test.getJson());
                                 } else {
-                                    T.showL(test.getError());
+                                    T.showL(getString(R.string.no_more));
                                 }
                             }
                             lv_list.loadComplete();
                         } catch (Exception e) {
+                            page--;
                             T.showS("");
                             lv_list.loadComplete();
                             dismissDialog();
@@ -178,6 +180,7 @@ public class LiveLookFragment extends RxBaseFragment implements LoadMoreListView
                     }
                     @Override
                     public void onError(Call call, Exception e) {
+                        page--;
                         lv_list.loadComplete();
                         T.showS("");
                     }
@@ -201,13 +204,17 @@ public class LiveLookFragment extends RxBaseFragment implements LoadMoreListView
                                 T.showS(test.getError());
                             } else {
                                 data = test.getJson();
+                                page = 1;
                                 initListView();
                                 adapter.notifyDataSetChanged();
+                                iv_none.setVisibility(View.GONE);
+                                lv_list.setVisibility(View.VISIBLE);
 
                             }
                         } catch (Exception e) {
                             L.e("e.getMessage()", e.getMessage() + "++++");
                             T.showS("");
+                            swip_down.setRefreshing(false);
                             dismissDialog();
                             e.printStackTrace();
                             return;
@@ -223,6 +230,7 @@ public class LiveLookFragment extends RxBaseFragment implements LoadMoreListView
                     }
                     @Override
                     public void onError(Call call, Exception e) {
+                        swip_down.setRefreshing(false);
                         dismissDialog();
                         T.showS("");
                     }
@@ -252,7 +260,6 @@ public class LiveLookFragment extends RxBaseFragment implements LoadMoreListView
     }
     @Override
     public void onRefresh() {
-        page = 1;
         getFlowerchiefLook();
     }
 }

@@ -64,6 +64,7 @@ public class LivePopularFragment extends RxBaseFragment implements LoadMoreListV
     @Override
     protected void initView(Bundle savedInstanceState) {
         Intent intent = getActivity().getIntent();
+        swip_down.setOnRefreshListener(this);
         flowerchief = (FlowerchiefBean) intent.getSerializableExtra("LivePopularFragment");
         if (flowerchief == null) {
             iv_none.setVisibility(View.VISIBLE);
@@ -176,7 +177,7 @@ public class LivePopularFragment extends RxBaseFragment implements LoadMoreListV
                                 });
                             } else {
                                 if (flowerchief.getJson().isEmpty()) {
-                                    T.showL(flowerchief.getError());
+                                    T.showL(getString(R.string.no_more));
                                 } else {
                                     for (int i = 0; i < flowerchief.getJson().size(); i++) {
                                         data.add(flowerchief.getJson().get(i));
@@ -186,6 +187,7 @@ public class LivePopularFragment extends RxBaseFragment implements LoadMoreListV
                             }
                             lv_list.loadComplete();
                         } catch (Exception e) {
+                            page--;
                             T.showS("");
                             lv_list.loadComplete();
                             dismissDialog();
@@ -196,6 +198,7 @@ public class LivePopularFragment extends RxBaseFragment implements LoadMoreListV
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        page--;
                         lv_list.loadComplete();
                         T.showS("");
                     }
@@ -222,12 +225,16 @@ public class LivePopularFragment extends RxBaseFragment implements LoadMoreListV
                                 T.showS(flowerchief.getError());
                             } else {
                                 data = flowerchief.getJson();
+                                page = 1;
                                 initListView();
                                 adapter.notifyDataSetChanged();
+                                iv_none.setVisibility(View.GONE);
+                                lv_list.setVisibility(View.VISIBLE);
                             }
                         } catch (Exception e) {
                             L.e("e.getMessage()", e.getMessage() + "++++");
                             T.showS("");
+                            swip_down.setRefreshing(false);
                             dismissDialog();
                             e.printStackTrace();
                             return;
@@ -243,6 +250,7 @@ public class LivePopularFragment extends RxBaseFragment implements LoadMoreListV
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        swip_down.setRefreshing(false);
                         dismissDialog();
                         T.showS("");
                     }
@@ -257,7 +265,6 @@ public class LivePopularFragment extends RxBaseFragment implements LoadMoreListV
 
     @Override
     public void onRefresh() {
-        page = 1;
         getFlowerchiefPopular();
     }
 

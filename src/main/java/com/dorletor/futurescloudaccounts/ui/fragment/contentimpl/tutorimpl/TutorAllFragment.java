@@ -162,11 +162,12 @@ public class TutorAllFragment extends RxBaseFragment implements LoadMoreListView
                                     }
                                     adapter.setMoreData(everyday.getJson());
                                 } else {
-                                    T.showL(everyday.getError());
+                                    T.showL(getString(R.string.no_more));
                                 }
                             }
                             lv_list.loadComplete();
                         } catch (Exception e) {
+                            page--;
                             T.showS("");
                             lv_list.loadComplete();
                             dismissDialog();
@@ -177,6 +178,7 @@ public class TutorAllFragment extends RxBaseFragment implements LoadMoreListView
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        page--;
                         lv_list.loadComplete();
                         T.showS("");
                     }
