@@ -239,6 +239,14 @@ public class PostsTest {
         assertEquals(2, lists.size());
         for (ListView list : lists) {
             assertEquals(20, list.getAdapter().getCount());
+            // a page that fails to load is asked for again on the next scroll
+            int shown = ShadowToast.shownToastCount();
+            System.setProperty("futures.backend", "http://127.0.0.1:1");
+            list.setSelection(19);
+            waitUntil(() -> ShadowToast.shownToastCount() > shown);
+            System.setProperty("futures.backend", b.url());
+            list.setSelection(0);
+            waitUntil(() -> true);
             list.setSelection(19);
             waitUntil(() -> list.getAdapter().getCount() == 25);
         }
