@@ -87,7 +87,7 @@ public class LiveTutorTest {
         LiveAllActivity all = start(LiveAllActivity.class).get();
         refreshFailsAndStops(all.getWindow().getDecorView(), all);
         ListView list = all.findViewById(R.id.lv_list);
-        offline(() -> scrollToEnd(list));
+        Screens.offline(() -> scrollToEnd(list));
         loadMoreShows(list, 14);
     }
 
@@ -106,7 +106,7 @@ public class LiveTutorTest {
         Fragment history = fragment(main, LiveHistoryFragment.class);
         ListView list = list(main, LiveHistoryFragment.class);
         // the failed page is asked for again
-        offline(() -> scrollToEnd(list));
+        Screens.offline(() -> scrollToEnd(list));
         loadMoreShows(list, 14);
         // a failed refresh keeps the paging where it was: the next load adds no page twice
         refreshFailsAndStops(history.getView(), history);
@@ -241,20 +241,11 @@ public class LiveTutorTest {
         assertEquals(Arrays.asList("1", "5", "5"), Arrays.asList(CommNames.anyid, CommNames.roomid, CommNames.roomintegral));
     }
 
-    /** Runs the action with the stand-in unreachable until the app shows its failure toast. */
-    private void offline(Runnable action) {
-        int shown = ShadowToast.shownToastCount();
-        System.setProperty("futures.backend", "http://127.0.0.1:1");
-        action.run();
-        Screens.waitUntil(() -> ShadowToast.shownToastCount() > shown);
-        System.setProperty("futures.backend", b.url());
-    }
-
     /** Pulls to refresh with the stand-in unreachable: the indicator stops. */
     private void refreshFailsAndStops(View root, Object screen) {
         SwipeRefreshLayout swipe = root.findViewById(R.id.swip_down);
         swipe.setRefreshing(true);
-        offline(((SwipeRefreshLayout.OnRefreshListener) screen)::onRefresh);
+        Screens.offline(((SwipeRefreshLayout.OnRefreshListener) screen)::onRefresh);
         assertFalse(swipe.isRefreshing());
     }
 

@@ -246,10 +246,7 @@ public class MallTest {
 
         WinningRecordActivity records = (WinningRecordActivity) fromMine(R.id.tv_winning_record, WinningRecordActivity.class);
         ListView list = records.findViewById(R.id.lv_list);
-        System.setProperty("futures.backend", "http://127.0.0.1:1");
-        list.setSelection(14);
-        settle();
-        System.setProperty("futures.backend", b.url());
+        Screens.offline(() -> list.setSelection(14));
         backToEnd(list);
         Screens.waitUntil(() -> list.getAdapter().getCount() == 20);
     }

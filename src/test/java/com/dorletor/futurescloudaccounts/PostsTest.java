@@ -41,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,11 +208,7 @@ public class PostsTest {
         View row = list.getAdapter().getView(5, null, list);
         assertEquals(View.GONE, row.findViewById(R.id.iv_one_theme_pho).getVisibility());
         assertEquals(View.VISIBLE, list.getAdapter().getView(1, row, list).findViewById(R.id.iv_one_theme_pho).getVisibility());
-        System.setProperty("futures.backend", "http://127.0.0.1:1");
-        int toasts = ShadowToast.shownToastCount();
-        list.setSelection(list.getAdapter().getCount() - 1);
-        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
-        System.setProperty("futures.backend", b.url());
+        Screens.offline(() -> list.setSelection(list.getAdapter().getCount() - 1));
         list.setSelection(0);
         waitUntil(() -> list.getFirstVisiblePosition() == 0);
         list.setSelection(list.getAdapter().getCount() - 1);
@@ -240,11 +235,7 @@ public class PostsTest {
         for (ListView list : lists) {
             assertEquals(20, list.getAdapter().getCount());
             // a page that fails to load is asked for again on the next scroll
-            int shown = ShadowToast.shownToastCount();
-            System.setProperty("futures.backend", "http://127.0.0.1:1");
-            list.setSelection(19);
-            waitUntil(() -> ShadowToast.shownToastCount() > shown);
-            System.setProperty("futures.backend", b.url());
+            Screens.offline(() -> list.setSelection(19));
             list.setSelection(0);
             waitUntil(() -> true);
             list.setSelection(19);

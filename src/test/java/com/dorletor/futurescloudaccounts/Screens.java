@@ -10,6 +10,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -36,6 +37,16 @@ public class Screens {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the action with the stand-in unreachable (futures.backend at a closed port) until the app shows a toast. */
+    public static void offline(Runnable action) {
+        String live = System.getProperty("futures.backend");
+        int shown = ShadowToast.shownToastCount();
+        System.setProperty("futures.backend", "http://127.0.0.1:1");
+        action.run();
+        waitUntil(() -> ShadowToast.shownToastCount() > shown);
+        System.setProperty("futures.backend", live);
     }
 
     /** Waits for the next activity that the app starts and returns its intent. */
