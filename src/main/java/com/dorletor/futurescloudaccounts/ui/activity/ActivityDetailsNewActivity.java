@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 
 import rx.functions.Action1;
-import rx.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 
 /**
  * 功能：文章详情（ActivityVideoActivity 的图文版，无播放器）：正文、评论与回复、点赞、收藏、关注、作者主页；

@@ -74,7 +74,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 
 import rx.functions.Action1;
-import rx.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 
 /**
  * 功能：推送数据的活动详情

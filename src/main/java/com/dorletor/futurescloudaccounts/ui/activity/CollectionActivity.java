@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 
 import rx.functions.Action1;
-import rx.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 
 /**
  * 功能：我的收藏（分页），点击打开活动详情

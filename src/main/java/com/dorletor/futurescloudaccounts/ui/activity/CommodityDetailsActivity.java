@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 
 import rx.functions.Action1;
-import rx.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 
 public class CommodityDetailsActivity extends RxBaseActivity {
 

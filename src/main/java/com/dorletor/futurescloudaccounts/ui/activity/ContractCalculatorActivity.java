@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.functions.Action1;
-import rx.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 
 /**
  * 保证金、手续费计算器共用：返回、点合约行选合约、手数变化时重算，打开时显示第一个合约

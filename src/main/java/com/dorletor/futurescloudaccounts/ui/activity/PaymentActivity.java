@@ -14,7 +14,7 @@ import com.dorletor.utils.log.T;
 import java.util.concurrent.TimeUnit;
 
 import rx.functions.Action1;
-import rx.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 
 /**
  * 充值积分

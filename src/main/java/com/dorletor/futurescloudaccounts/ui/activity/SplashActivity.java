@@ -69,7 +69,7 @@ import rebus.permissionutils.PermissionManager;
 import rebus.permissionutils.PermissionUtils;
 
 import rx.functions.Action1;
-import rx.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 
 /**闪屏界面
  *

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import rx.functions.Action1;
-import rx.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 
 /**
  * 功能：关注与粉丝（两个标签页；两个 Fragment 从本页的 Intent 读取各自的首页数据和用户 ID）

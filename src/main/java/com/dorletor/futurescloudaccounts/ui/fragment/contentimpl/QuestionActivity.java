@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.functions.Action1;
-import rx.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 
 public class QuestionActivity extends RxBaseActivity implements  OnTabSelectListener {
     @BindView(R.id.iv_back)
