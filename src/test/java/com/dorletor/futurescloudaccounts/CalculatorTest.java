@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The margin and fee calculators, opened from the web page bridge (issue 11). */
+/** The margin and fee calculators, opened from the web page bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorTest {
 

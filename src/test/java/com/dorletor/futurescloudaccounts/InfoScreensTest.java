@@ -30,7 +30,7 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Issue 9: messages, alerts, questions and the find board, opened from the home tab's entries. */
+/** Messages, alerts, questions and the find board, opened from the home tab's entries. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: live rooms and tutors, driven from the home tab as the app opens them. */
+/** Live rooms and tutors, driven from the home tab as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTutorTest {
 

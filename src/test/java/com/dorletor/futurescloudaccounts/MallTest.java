@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Points mall, sign-in, points details, goods details, redeemed gifts and prize records (issue 10). */
+/** Points mall, sign-in, points details, goods details, redeemed gifts and prize records. */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
 

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: post details, likes, collections, comments, personal centre, follows and fans, article details. */
+/** Post details, likes, collections, comments, personal centre, follows and fans, article details. */
 @RunWith(RobolectricTestRunner.class)
 public class PostsTest {
 

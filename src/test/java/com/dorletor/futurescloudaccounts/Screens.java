@@ -7,9 +7,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import backend.Backend;
+import com.dorletor.futurescloudaccounts.bean.EncryptionBean;
+import com.dorletor.futurescloudaccounts.bean.UserInfoBase;
+import com.dorletor.futurescloudaccounts.utils.MgCode;
+import com.dorletor.utils.parser.GsonUtil;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -70,26 +82,26 @@ public class Screens {
      * Logs the stand-in's user with this phone in, as SplashActivity does with a stored token: the token and the
      * querynewbaseinfo answer are stored, and the user is cached in CommNames.
      */
-    public static void loginAs(backend.Backend backend, String phone) throws Exception {
+    public static void loginAs(Backend backend, String phone) throws Exception {
         String token = backend.find("users", "phone", phone).get("token").getAsString();
-        com.dorletor.futurescloudaccounts.bean.EncryptionBean bean = new com.dorletor.futurescloudaccounts.bean.EncryptionBean();
+        EncryptionBean bean = new EncryptionBean();
         bean.setApptoken("");
         bean.setToken(token);
-        okhttp3.Request request = new okhttp3.Request.Builder().url(backend.url() + "/optiontreasure/changegame/querynewbaseinfo")
-                .post(new okhttp3.FormBody.Builder().add("ttpdatapi", com.dorletor.futurescloudaccounts.utils.MgCode.encoderMgString("",
-                        com.dorletor.utils.parser.GsonUtil.createDoubleJsonString(bean))).build()).build();
-        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
-            String json = com.dorletor.futurescloudaccounts.utils.MgCode.decoderMgString("", response.body().string());
+        Request request = new Request.Builder().url(backend.url() + "/optiontreasure/changegame/querynewbaseinfo")
+                .post(new FormBody.Builder().add("ttpdatapi", MgCode.encoderMgString("",
+                        GsonUtil.createDoubleJsonString(bean))).build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            String json = MgCode.decoderMgString("", response.body().string());
             App.setLoginToken(token);
             App.setLoginUser(json);
-            CommNames.setUserInfoBase(com.dorletor.utils.parser.GsonUtil.getObject(json, com.dorletor.futurescloudaccounts.bean.UserInfoBase.class));
+            CommNames.setUserInfoBase(GsonUtil.getObject(json, UserInfoBase.class));
             CommNames.backHome = 1;
         }
     }
 
     /** Answers the activity's last permission request as a user who allows them all. */
     public static void allowPermissions(Activity activity) {
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         int[] results = new int[request.requestedPermissions.length];
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);

@@ -44,6 +44,11 @@ import javax.imageio.ImageIO;
 
 import backend.Backend;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -52,7 +57,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: video topics, the float window, the circle's column list, publishing a picture post. */
+/** Video topics, the float window, the circle's column list, publishing a picture post. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCircleTest {
 
@@ -231,10 +236,10 @@ public class VideoCircleTest {
 
     /** Fetches the topic as TutorDetailsActivity and PersonalCenterActivity do and opens it as they do. */
     private ActivityVideoActivity openVideo(String actid) throws Exception {
-        okhttp3.Request request = new okhttp3.Request.Builder().url(b.url() + "/optiontreasure/articleser/queryactivitybyid")
-                .post(new okhttp3.FormBody.Builder().add("apptoken", "").add("token", App.getLoginToken()).add("actid", actid).build()).build();
+        Request request = new Request.Builder().url(b.url() + "/optiontreasure/articleser/queryactivitybyid")
+                .post(new FormBody.Builder().add("apptoken", "").add("token", App.getLoginToken()).add("actid", actid).build()).build();
         QueryActivitybyIdBean bean;
-        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
             bean = GsonUtil.getObjectException(response.body().string(), QueryActivitybyIdBean.class);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityVideoActivity.class);

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: the way in (splash, guide, login, forgotten password) against the backend stand-in. */
+/** The way in (splash, guide, login, forgotten password) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WayInTest {
 

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** AgentWebActivity's page bridge "android", its link filter, and the screens the bridge opens (issue 5). */
+/** AgentWebActivity's page bridge "android", its link filter, and the screens the bridge opens. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeTest {
 
@@ -97,7 +97,7 @@ public class WebBridgeTest {
         assertTrue(web.isFinishing());
         ListView list = notices.findViewById(R.id.lv_list);
         assertEquals(20, list.getAdapter().getCount());
-        TextView time = (TextView) row(list, 0).findViewById(R.id.tv_addtime);
+        TextView time = row(list, 0).findViewById(R.id.tv_addtime);
         assertEquals(b.table("notices").get(0).getAsJsonObject().get("addtime").getAsString(), time.getText().toString());
         scrollToEnd(list);
         Screens.waitUntil(() -> list.getAdapter().getCount() == 25);
