@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -130,13 +131,13 @@ public class SplashActivity extends RxBaseActivity implements FullCallback {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        iv_splash = (ImageView) findViewById(R.id.iv_splash);
-        ll_download = (LinearLayout) findViewById(R.id.ll_download);
-        tv_version = (TextView) findViewById(R.id.tv_version);
-        tv_again = (TextView) findViewById(R.id.tv_again);
-        tv_download = (TextView) findViewById(R.id.tv_download);
-        pb_download = (ProgressBar) findViewById(R.id.pb_download);
-        rl_again = (RelativeLayout) findViewById(R.id.rl_again);
+        iv_splash = findViewById(R.id.iv_splash);
+        ll_download = findViewById(R.id.ll_download);
+        tv_version = findViewById(R.id.tv_version);
+        tv_again = findViewById(R.id.tv_again);
+        tv_download = findViewById(R.id.tv_download);
+        pb_download = findViewById(R.id.pb_download);
+        rl_again = findViewById(R.id.rl_again);
         RxView.clicks(rl_again)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .compose(bindToLifecycle())
@@ -562,7 +563,7 @@ public class SplashActivity extends RxBaseActivity implements FullCallback {
      */
     private void playAmi() {
 
-        rootLayout = (RelativeLayout) findViewById(R.id.splash_root);
+        rootLayout = findViewById(R.id.splash_root);
         AlphaAnimation alp = new AlphaAnimation(0.3f, 1.0f);
         alp.setDuration(1500);
         rootLayout.startAnimation(alp);
@@ -746,9 +747,9 @@ public class SplashActivity extends RxBaseActivity implements FullCallback {
         params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         params.dimAmount = 0.5f;
         window.setAttributes(params);
-        TextView tv_1 = (TextView) window.findViewById(R.id.tv_1);
-        TextView tv_cancel = (TextView) window.findViewById(R.id.tv_cancel);
-        TextView tv_agree = (TextView) window.findViewById(R.id.tv_agree);
+        TextView tv_1 = window.findViewById(R.id.tv_1);
+        TextView tv_cancel = window.findViewById(R.id.tv_cancel);
+        TextView tv_agree = window.findViewById(R.id.tv_agree);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -764,7 +765,7 @@ public class SplashActivity extends RxBaseActivity implements FullCallback {
             }
         });
         tv_1.setText("感谢您选择期货云开户APP!我们非常重视您的个人信息和隐私保护。为了更好地保障您的个人权益，在您使用我们的产品前，请务必审慎阅读《隐私政策》的所有条款，尤其是:1.我们对您的个人信息的收集/保存/使用/对外提供/保护等规则条款，以及您的用户权利等条款; 您点击\"同意并继续”的行为即表示您已阅读完毕并同意以上协议的全部内容。如您同意以上协议内容，请点击\"同意并继续”，开始使用我们的产品和服务!");
-        tv_1.setTextSize(2, 14);
+        tv_1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
         SpannableStringBuilder style = new SpannableStringBuilder();
 
