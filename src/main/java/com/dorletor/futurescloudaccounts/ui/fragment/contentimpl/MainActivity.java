@@ -173,8 +173,8 @@ public class MainActivity extends RxBaseActivity {
                                             // Kept in a field so the cancel listener can dismiss
                                             // it.
                                             alertDialog = new AlertDialog.Builder(MainActivity.this, R.style.MyAlertDialog).setView(view).show();
-                                            Button bt_information = (Button) view.findViewById(R.id.bt_information);
-                                            TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+                                            Button bt_information = view.findViewById(R.id.bt_information);
+                                            TextView tv_cancel = view.findViewById(R.id.tv_cancel);
                                             bt_information.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
@@ -244,7 +244,7 @@ public class MainActivity extends RxBaseActivity {
         CommNames.setUserInfoBase(GsonUtil.getObject(App.getLoginUser(), UserInfoBase.class));
         // Everything from here reads getJson().get(0). The login user cached just above must
         // therefore parse with at least one entry.
-        tl_main = (CommonTabLayout) findViewById(R.id.tl_main);
+        tl_main = findViewById(R.id.tl_main);
         mFragments.add(homePageFragment);
         mFragments.add(sharesFragment);
         mFragments.add(investmentCircleFragment);
