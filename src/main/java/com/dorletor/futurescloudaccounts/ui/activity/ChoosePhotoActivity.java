@@ -101,7 +101,7 @@ public class ChoosePhotoActivity extends RxBaseActivity {
     protected void initView(Bundle savedInstanceState) {
         id =getIntent().getStringExtra("GalleryFinalActivityId");
         L.e("", id);
-        initClick();
+        initGalleryConfig();
         initGridView();
         RxView.clicks(iv_back)
             .throttleFirst(1, TimeUnit.SECONDS)
@@ -193,8 +193,8 @@ public class ChoosePhotoActivity extends RxBaseActivity {
                             headList.add(data.get(i).replace('\\','/'));
                         }
                     }
-                    ImageView img_vie = (ImageView) view.findViewById(R.id.iv_gv_img);
-                    mInfo = PhotoView.getImageViewInfo(img_vie);
+                    ImageView imageView = view.findViewById(R.id.iv_gv_img);
+                    mInfo = PhotoView.getImageViewInfo(imageView);
                     Intent it = new Intent(ChoosePhotoActivity.this, ViewPagerActivity.class);
                     it.putExtra("", headList);
                     it.putExtra("pho_page_num", position);
@@ -237,7 +237,7 @@ public class ChoosePhotoActivity extends RxBaseActivity {
     /**
      * 初始化相册配置
      */
-    public void initClick() {
+    public void initGalleryConfig() {
         int min = 9 - data.size();
         L.e("data.size()", data.size() + "+++");
         L.e("min", min + "+++");
@@ -370,12 +370,12 @@ public class ChoosePhotoActivity extends RxBaseActivity {
 
     /**
      * 获取指定位置图片的base64码
-     * @param picPath 图片在列表中的下标
+     * @param index 图片在列表中的下标
      * @return base64码，无图片时为空串
      */
-    private String getPicBase64(int picPath) {
-        if (data.size() > picPath){
-            Bitmap imageAdd = BaseImageUtils.getImageAdd(data.get(picPath));
+    private String getPicBase64(int index) {
+        if (data.size() > index){
+            Bitmap imageAdd = BaseImageUtils.getImageAdd(data.get(index));
             if (imageAdd != null) {
                 baseOne = BaseImageUtils.Bitmap2StrByBase64(imageAdd);
             }else {
