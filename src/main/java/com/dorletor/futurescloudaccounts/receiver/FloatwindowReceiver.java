@@ -24,7 +24,7 @@ public class FloatwindowReceiver extends BroadcastReceiver {
             L.e("该小视频的标签：", "该小视频的标签：" + intent.getSerializableExtra("smallVideoTag"));
             QueryActivitybyIdBean smallVideoTag = (QueryActivitybyIdBean) intent.getSerializableExtra("smallVideoTag");
 
-            L.e("", ((QueryActivitybyIdBean.Json)smallVideoTag.getJson().get(0)).getActivityid());
+            L.e("", smallVideoTag.getJson().get(0).getActivityid());
             Intent intent1 = new Intent(context, ActivityVideoActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("ActivityVideoActivity", smallVideoTag);
