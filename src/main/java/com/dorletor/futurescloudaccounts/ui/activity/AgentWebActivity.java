@@ -483,7 +483,7 @@ public class AgentWebActivity extends RxBaseActivity {
             }
 
             mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                    .setAgentWebParent(ll_agent_web, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                    .setAgentWebParent(ll_agent_web, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                     .setIndicatorColorWithHeight(indicatorColor, -1)//设置进度条颜色与高度
                     .setWebViewClient(mWebViewClient)
                     .setWebChromeClient(mWebChromeClient)
