@@ -145,14 +145,14 @@ public class TutorDetailsActivity extends RxBaseActivity implements LoadMoreList
 
         listHeadView = LayoutInflater.from(this).inflate(R.layout.item_tutor_details_head, null);
         lv_list.addHeaderView(listHeadView);
-        iv_user_head = (CircleImageView) listHeadView.findViewById(R.id.iv_user_head);
-        tv_name = (TextView) listHeadView.findViewById(R.id.tv_name);
-        tv_peonum = (TextView) listHeadView.findViewById(R.id.tv_peonum);
-        tv_odds = (TextView) listHeadView.findViewById(R.id.tv_odds);
-        tv_folsign = (TextView) listHeadView.findViewById(R.id.tv_folsign);
-        iv_titlepic = (ImageView) listHeadView.findViewById(R.id.iv_titlepic);
-        tv_brief = (TextView) listHeadView.findViewById(R.id.tv_brief);
-        ll_giving_gifts = (LinearLayout) listHeadView.findViewById(R.id.ll_giving_gifts);
+        iv_user_head = listHeadView.findViewById(R.id.iv_user_head);
+        tv_name = listHeadView.findViewById(R.id.tv_name);
+        tv_peonum = listHeadView.findViewById(R.id.tv_peonum);
+        tv_odds = listHeadView.findViewById(R.id.tv_odds);
+        tv_folsign = listHeadView.findViewById(R.id.tv_folsign);
+        iv_titlepic = listHeadView.findViewById(R.id.iv_titlepic);
+        tv_brief = listHeadView.findViewById(R.id.tv_brief);
+        ll_giving_gifts = listHeadView.findViewById(R.id.ll_giving_gifts);
         ImageUtils.setImagePic(iv_titlepic, 0, R.drawable.ic_launcher, 0, tutoradnjian.getJson().get(0).getTitlepic());
         ImageUtils.setImagePic(iv_user_head, 0, R.drawable.ic_launcher, 0, tutoradnjian.getJson().get(0).getHeaderpic());
         if (TextUtils.isEmpty(tutoradnjian.getJson().get(0).getName())) {
@@ -188,16 +188,16 @@ public class TutorDetailsActivity extends RxBaseActivity implements LoadMoreList
         tv_brief.setText(tutoradnjian.getJson().get(0).getBrief());
 
         //直播间
-        rl_live = (RelativeLayout) listHeadView.findViewById(R.id.rl_live);
-        ll_title = (LinearLayout) listHeadView.findViewById(R.id.ll_title);
-        iv_user_head_one = (CircleImageView) listHeadView.findViewById(R.id.iv_user_head_one);
-        iv_titlepic_one = (ImageView) listHeadView.findViewById(R.id.iv_titlepic_one);
-        iv_back_one = (ImageView) listHeadView.findViewById(R.id.iv_back_one);
+        rl_live = listHeadView.findViewById(R.id.rl_live);
+        ll_title = listHeadView.findViewById(R.id.ll_title);
+        iv_user_head_one = listHeadView.findViewById(R.id.iv_user_head_one);
+        iv_titlepic_one = listHeadView.findViewById(R.id.iv_titlepic_one);
+        iv_back_one = listHeadView.findViewById(R.id.iv_back_one);
 
-        tv_name_one = (TextView) listHeadView.findViewById(R.id.tv_name_one);
-        tv_lagetitle = (TextView) listHeadView.findViewById(R.id.tv_lagetitle);
-        tv_smalltitle = (TextView) listHeadView.findViewById(R.id.tv_smalltitle);
-        tv_look_all = (TextView) listHeadView.findViewById(R.id.tv_look_all);
+        tv_name_one = listHeadView.findViewById(R.id.tv_name_one);
+        tv_lagetitle = listHeadView.findViewById(R.id.tv_lagetitle);
+        tv_smalltitle = listHeadView.findViewById(R.id.tv_smalltitle);
+        tv_look_all = listHeadView.findViewById(R.id.tv_look_all);
 
         if (TextUtils.isEmpty(tutoradnjian.getJson().get(0).getName())) {
             tv_name_one.setText("");
@@ -832,7 +832,7 @@ public class TutorDetailsActivity extends RxBaseActivity implements LoadMoreList
                 for (int i = 0; i < gridViewData.size(); i++) {
                     headList.add(gridViewData.get(i).replace('\\', '/'));
                 }
-                mInfo = PhotoView.getImageViewInfo((ImageView) view.findViewById(R.id.iv_gv_img));
+                mInfo = PhotoView.getImageViewInfo(view.findViewById(R.id.iv_gv_img));
 
                 //跳转
                 Intent intent = new Intent(TutorDetailsActivity.this, ViewPagerActivity.class);

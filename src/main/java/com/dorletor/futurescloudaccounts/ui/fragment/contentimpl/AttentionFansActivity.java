@@ -35,9 +35,9 @@ public class AttentionFansActivity extends RxBaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tl_attention_fans = (SlidingTabLayout) findViewById(R.id.tl_attention_fans);
-        vp = (ViewPager) findViewById(R.id.vp);
+        iv_back = findViewById(R.id.iv_back);
+        tl_attention_fans = findViewById(R.id.tl_attention_fans);
+        vp = findViewById(R.id.vp);
         RxView.clicks(iv_back)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .compose(this.<Void>bindToLifecycle())

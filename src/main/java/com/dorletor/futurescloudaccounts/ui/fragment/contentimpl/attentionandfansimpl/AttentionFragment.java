@@ -89,8 +89,8 @@ public class AttentionFragment extends RxBaseFragment  implements LoadMoreListVi
                 if (convertView == null) {
                     convertView = LayoutInflater.from(mContext).inflate(R.layout.item_attention_fans, parent, false);
                 }
-                CircleImageView iv_user_head = (CircleImageView) BaseViewHolder.get(convertView, R.id.iv_user_head);
-                TextView tv_nick_name = (TextView) BaseViewHolder.get(convertView, R.id.tv_nick_name);
+                CircleImageView iv_user_head = BaseViewHolder.get(convertView, R.id.iv_user_head);
+                TextView tv_nick_name = BaseViewHolder.get(convertView, R.id.tv_nick_name);
 
                 ImageUtils.setImagePic(iv_user_head,0, R.drawable.ic_launcher, 0, data.get(position).getHeaderaddresss() + "");
                 if (TextUtils.isEmpty(data.get(position).getNickname())) {

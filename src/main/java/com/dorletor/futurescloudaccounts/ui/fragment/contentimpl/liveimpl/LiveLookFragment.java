@@ -83,14 +83,14 @@ public class LiveLookFragment extends RxBaseFragment implements LoadMoreListView
                 if (convertView == null) {
                     convertView = LayoutInflater.from(mContext).inflate(R.layout.item_live_broadcast, parent, false);
                 }
-                ImageView ivBack = (ImageView) BaseViewHolder.get(convertView, R.id.iv_back);
-                CircleImageView ivUserHead = (CircleImageView) BaseViewHolder.get(convertView, R.id.iv_user_head);
-                TextView tvName = (TextView) BaseViewHolder.get(convertView, R.id.tv_name);
-                TextView tvPeonum = (TextView) BaseViewHolder.get(convertView, R.id.tv_peonum);
-                TextView tvLagetitle = (TextView) BaseViewHolder.get(convertView, R.id.tv_lagetitle);
-                TextView tvSmalltitle = (TextView) BaseViewHolder.get(convertView, R.id.tv_smalltitle);
-                ImageView ivTitlepic = (ImageView) BaseViewHolder.get(convertView, R.id.iv_titlepic);
-                ImageView ivFoolsign = (ImageView) BaseViewHolder.get(convertView, R.id.iv_foolsign);
+                ImageView ivBack = BaseViewHolder.get(convertView, R.id.iv_back);
+                CircleImageView ivUserHead = BaseViewHolder.get(convertView, R.id.iv_user_head);
+                TextView tvName = BaseViewHolder.get(convertView, R.id.tv_name);
+                TextView tvPeonum = BaseViewHolder.get(convertView, R.id.tv_peonum);
+                TextView tvLagetitle = BaseViewHolder.get(convertView, R.id.tv_lagetitle);
+                TextView tvSmalltitle = BaseViewHolder.get(convertView, R.id.tv_smalltitle);
+                ImageView ivTitlepic = BaseViewHolder.get(convertView, R.id.iv_titlepic);
+                ImageView ivFoolsign = BaseViewHolder.get(convertView, R.id.iv_foolsign);
                 ImageUtils.setImagePic(ivBack,0,R.drawable.ic_launcher,0, data.get(position).getAbroadposter());
                 ImageUtils.setImagePic(ivUserHead,0,R.drawable.ic_launcher,0, data.get(position).getAdminheader());
                 ImageUtils.setImagePic(ivTitlepic,0,R.drawable.ic_launcher,0, data.get(position).getTitlepic());

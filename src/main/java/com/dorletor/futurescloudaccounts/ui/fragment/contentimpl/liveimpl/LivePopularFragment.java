@@ -165,7 +165,7 @@ public class LivePopularFragment extends RxBaseFragment implements LoadMoreListV
                     @Override
                     public void onResponse(String response) {
                         try {
-                            FlowerchiefBean flowerchief = (FlowerchiefBean) GsonUtil.getObjectException(response, FlowerchiefBean.class);
+                            FlowerchiefBean flowerchief = GsonUtil.getObjectException(response, FlowerchiefBean.class);
                             L.e("", response);
                             if (flowerchief.getJson() == null) {
                                 L.e("", flowerchief.getError());
@@ -220,7 +220,7 @@ public class LivePopularFragment extends RxBaseFragment implements LoadMoreListV
                     public void onResponse(String response) {
                         try {
                             L.e("", response);
-                            FlowerchiefBean flowerchief = (FlowerchiefBean) GsonUtil.getObjectException(response, FlowerchiefBean.class);
+                            FlowerchiefBean flowerchief = GsonUtil.getObjectException(response, FlowerchiefBean.class);
                             if (flowerchief.getError() != null) {
                                 T.showS(flowerchief.getError());
                             } else {
