@@ -145,10 +145,10 @@ public class TutorAllFragment extends RxBaseFragment implements LoadMoreListView
                     @Override
                     public void onResponse(String response) {
                         try {
-                            TutorlistBean everyday = GsonUtil.getObjectException(response, TutorlistBean.class);
+                            TutorlistBean tutorlistBean = GsonUtil.getObjectException(response, TutorlistBean.class);
                             L.e("", response);
-                            if (everyday.getJson() == null) {
-                                L.e("", everyday.getError());
+                            if (tutorlistBean.getJson() == null) {
+                                L.e("", tutorlistBean.getError());
                                 S.showL(lv_list, "", "", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -156,11 +156,11 @@ public class TutorAllFragment extends RxBaseFragment implements LoadMoreListView
                                     }
                                 });
                             } else {
-                                if (!everyday.getJson().isEmpty()) {
-                                    for (int i = 0; i < everyday.getJson().size(); i++) {
-                                        data.add(everyday.getJson().get(i));
+                                if (!tutorlistBean.getJson().isEmpty()) {
+                                    for (int i = 0; i < tutorlistBean.getJson().size(); i++) {
+                                        data.add(tutorlistBean.getJson().get(i));
                                     }
-                                    adapter.setMoreData(everyday.getJson());
+                                    adapter.setMoreData(tutorlistBean.getJson());
                                 } else {
                                     T.showL(getString(R.string.no_more));
                                 }
@@ -237,14 +237,13 @@ public class TutorAllFragment extends RxBaseFragment implements LoadMoreListView
                         dismissDialog();
                         L.e("", response);
                         try {
-                            final CorrespondingBean tutoradnjian2 = GsonUtil.getObjectException(response, CorrespondingBean.class);
-                            Intent mInten;
-                            mInten = new Intent(getActivity(), TutorDetailsActivity.class);
+                            final CorrespondingBean corresponding = GsonUtil.getObjectException(response, CorrespondingBean.class);
+                            Intent intent = new Intent(getActivity(), TutorDetailsActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("TutorDetailsActivityjian", tutoradnjian);
-                            bundle.putSerializable("TutorDetailsActivityCorresponding", tutoradnjian2);
-                            mInten.putExtras(bundle);
-                            startActivityForResult(mInten, 0);
+                            bundle.putSerializable("TutorDetailsActivityCorresponding", corresponding);
+                            intent.putExtras(bundle);
+                            startActivityForResult(intent, 0);
                         } catch (Exception e) {
                             T.showS("");
                             dismissDialog();

@@ -197,7 +197,7 @@ public class TutorFollowFragment extends RxBaseFragment implements LoadMoreListV
     /**
      * 进入导师详情页
      */
-    private void getTutorDetails(String adminID, final TutorlistBean.Json tutorlist) {
+    private void getTutorDetails(String adminID, final TutorlistBean.Json tutor) {
         showDialog("");
         OkHttpUtils.post()
                 .url("https://api.example:6009/broadcastlive/user/tutoradnjian")
@@ -211,7 +211,7 @@ public class TutorFollowFragment extends RxBaseFragment implements LoadMoreListV
                         L.e("", response);
                         try {
                             TutoradnjianBean tutoradnjian = GsonUtil.getObjectException(response, TutoradnjianBean.class);
-                            getTutorCorresponding(adminID, tutoradnjian, tutorlist);
+                            getTutorCorresponding(adminID, tutoradnjian, tutor);
                         } catch (Exception e) {
                             T.showS("");
                             dismissDialog();
@@ -231,7 +231,7 @@ public class TutorFollowFragment extends RxBaseFragment implements LoadMoreListV
     /**
      * 获取导师对应列表并打开详情页
      */
-    private void getTutorCorresponding(String adminid, final TutoradnjianBean tutoradnjian1, final TutorlistBean.Json json) {
+    private void getTutorCorresponding(String adminid, final TutoradnjianBean tutoradnjian, final TutorlistBean.Json tutor) {
         OkHttpUtils.post()
                 .url("https://api.example:6009/broadcastlive/user/corresponding")
                 .addParams("apptoken", "")
@@ -244,18 +244,17 @@ public class TutorFollowFragment extends RxBaseFragment implements LoadMoreListV
                     @Override
                     public void onResponse(String response) {
                         dismissDialog();
-                        CorrespondingBean corresponding = null;
                         L.e("", response);
                         try {
-                            corresponding = GsonUtil.getObjectException(response, CorrespondingBean.class);
+                            CorrespondingBean corresponding = GsonUtil.getObjectException(response, CorrespondingBean.class);
 
-                            Intent intent1 = new Intent(getActivity(), TutorDetailsActivity.class);
+                            Intent intent = new Intent(getActivity(), TutorDetailsActivity.class);
                             Bundle bundle = new Bundle();
 
-                            bundle.putSerializable("TutorDetailsActivityjian", tutoradnjian1);
+                            bundle.putSerializable("TutorDetailsActivityjian", tutoradnjian);
                             bundle.putSerializable("TutorDetailsActivityCorresponding", corresponding);
-                            intent1.putExtras(bundle);
-                            startActivityForResult(intent1, 0);
+                            intent.putExtras(bundle);
+                            startActivityForResult(intent, 0);
                         } catch (Exception e) {
                             T.showS("");
                             dismissDialog();
@@ -289,15 +288,15 @@ public class TutorFollowFragment extends RxBaseFragment implements LoadMoreListV
                     public void onResponse(String response) {
                         L.e("", response);
                         try {
-                            TutorlistBean json = GsonUtil.getObjectException(response, TutorlistBean.class);
-                            if (json.getError() != null) {
+                            TutorlistBean tutorlistBean = GsonUtil.getObjectException(response, TutorlistBean.class);
+                            if (tutorlistBean.getError() != null) {
                                 iv_none.setVisibility(View.VISIBLE);
                                 lv_list.setVisibility(View.GONE);
 
                             } else {
-                                data = json.getJson();
+                                data = tutorlistBean.getJson();
                                 page = 1;
-                                tutorlist = json;
+                                tutorlist = tutorlistBean;
                                 initListView();
                                 adapter.notifyDataSetChanged();
                                 iv_none.setVisibility(View.GONE);
