@@ -176,21 +176,21 @@ public class LiveAllActivity extends RxBaseActivity implements LoadMoreListView.
                     @Override
                     public void onResponse(String response) {
                         try {
-                            FlowerchiefBean contentginalTokenBean = GsonUtil.getObjectException(response, FlowerchiefBean.class);
+                            FlowerchiefBean flowerchief = GsonUtil.getObjectException(response, FlowerchiefBean.class);
                             L.e("", response);
-                            if (contentginalTokenBean.getJson() == null) {
-                                L.e("", contentginalTokenBean.getError());
+                            if (flowerchief.getJson() == null) {
+                                L.e("", flowerchief.getError());
                                 S.showL(lv_list, "", "", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                     }
                                 });
                             } else {
-                                if (!contentginalTokenBean.getJson().isEmpty()) {
-                                    for (int i = 0; i < contentginalTokenBean.getJson().size(); i++) {
-                                        data.add(contentginalTokenBean.getJson().get(i));
+                                if (!flowerchief.getJson().isEmpty()) {
+                                    for (int i = 0; i < flowerchief.getJson().size(); i++) {
+                                        data.add(flowerchief.getJson().get(i));
                                     }
-                                    adapter.setMoreData(contentginalTokenBean.getJson());
+                                    adapter.setMoreData(flowerchief.getJson());
 
                                 } else {
                                     T.showL(getString(R.string.no_more));

@@ -159,10 +159,10 @@ public class LiveTutorActivity extends RxBaseActivity implements LoadMoreListVie
                                  @Override
                                  public void onResponse(String response) {
                                      try {
-                                         TutoradnjzhiboBean UserInfo = GsonUtil.getObjectException(response, TutoradnjzhiboBean.class);
+                                         TutoradnjzhiboBean live = GsonUtil.getObjectException(response, TutoradnjzhiboBean.class);
                                          L.e("", response);
-                                         if (UserInfo.getJson() == null) {
-                                             L.e("", UserInfo.getError());
+                                         if (live.getJson() == null) {
+                                             L.e("", live.getError());
                                              S.showL(lv_list, "",
                                                      "",
                                                      new View.OnClickListener() {
@@ -171,12 +171,12 @@ public class LiveTutorActivity extends RxBaseActivity implements LoadMoreListVie
                                                          }
                                                      });
 
-                                         } else if (!UserInfo.getJson().isEmpty()) {
+                                         } else if (!live.getJson().isEmpty()) {
 
-                                             for (int i = 0; i < UserInfo.getJson().size(); i++) {
-                                                 data.add(UserInfo.getJson().get(i));
+                                             for (int i = 0; i < live.getJson().size(); i++) {
+                                                 data.add(live.getJson().get(i));
                                              }
-                                             adapter.setMoreData(UserInfo.getJson());
+                                             adapter.setMoreData(live.getJson());
 
 
                                          } else {

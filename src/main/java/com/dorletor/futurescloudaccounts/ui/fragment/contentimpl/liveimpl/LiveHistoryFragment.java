@@ -139,8 +139,7 @@ public class LiveHistoryFragment extends RxBaseFragment implements LoadMoreListV
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                String aim = "";
-                aim = "https://www.liveapp.example:6009/broadcastlive/Normal/indexhomepage?token=" + App.getLoginToken() + "&room=" + data.get(position).getId();
+                String url = "https://www.liveapp.example:6009/broadcastlive/Normal/indexhomepage?token=" + App.getLoginToken() + "&room=" + data.get(position).getId();
 
                 CommNames.anyid = data.get(position).getAdminid();
                 CommNames.roomid = data.get(position).getId();
@@ -150,7 +149,7 @@ public class LiveHistoryFragment extends RxBaseFragment implements LoadMoreListV
                 intent.putExtra("Tyep", 1);
                 intent.putExtra("TitleVisibility", View.VISIBLE);
                 intent.putExtra("IndicatorColor", getResources().getColor(R.color.colorPrimary));
-                intent.putExtra("Content", aim);
+                intent.putExtra("Content", url);
                 startActivity(intent);
             }
         });

@@ -149,21 +149,21 @@ public class LiveLookFragment extends RxBaseFragment implements LoadMoreListView
                     @Override
                     public void onResponse(String response) {
                         try {
-                            FlowerchiefBean test = GsonUtil.getObjectException(response, FlowerchiefBean.class);
+                            FlowerchiefBean flowerchief = GsonUtil.getObjectException(response, FlowerchiefBean.class);
                             L.e("", response);
-                            if (test.getJson() == null) {
-                                L.e("", test.getError());
+                            if (flowerchief.getJson() == null) {
+                                L.e("", flowerchief.getError());
                                 S.showL(lv_list, "", "", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                     }
                                 });
                             } else {
-                                if (!test.getJson().isEmpty()) {
-                                    for (int i = 0; i < test.getJson().size(); i++) {
-                                        data.add(test.getJson().get(i));
+                                if (!flowerchief.getJson().isEmpty()) {
+                                    for (int i = 0; i < flowerchief.getJson().size(); i++) {
+                                        data.add(flowerchief.getJson().get(i));
                                     }
-                                    adapter.setMoreData(test.getJson());
+                                    adapter.setMoreData(flowerchief.getJson());
                                 } else {
                                     T.showL(getString(R.string.no_more));
                                 }
@@ -199,11 +199,11 @@ public class LiveLookFragment extends RxBaseFragment implements LoadMoreListView
                     public void onResponse(String response) {
                         try {
                             L.e("", response);
-                            FlowerchiefBean test = GsonUtil.getObjectException(response, FlowerchiefBean.class);
-                            if (test.getError() != null) {
-                                T.showS(test.getError());
+                            FlowerchiefBean flowerchief = GsonUtil.getObjectException(response, FlowerchiefBean.class);
+                            if (flowerchief.getError() != null) {
+                                T.showS(flowerchief.getError());
                             } else {
-                                data = test.getJson();
+                                data = flowerchief.getJson();
                                 page = 1;
                                 initListView();
                                 adapter.notifyDataSetChanged();
