@@ -228,8 +228,7 @@ public class TutorDetailsActivity extends RxBaseActivity implements LoadMoreList
             @Override
             public void call(Void aVoid) {
                 //点击进直播间
-                String mRoom = App.getLoginToken();
-                String url = "https://www.api-host.example:6009/broadcastlive/Normal/indexhomepage?token=" + mRoom + "&room=" + tutoradnjian.getJson().get(0).getStudioresult().get(0).getRoomid();
+                String url = "https://www.api-host.example:6009/broadcastlive/Normal/indexhomepage?token=" + App.getLoginToken() + "&room=" + tutoradnjian.getJson().get(0).getStudioresult().get(0).getRoomid();
                 CommNames.anyid = tutoradnjian.getJson().get(0).getId();
                 CommNames.roomid = tutoradnjian.getJson().get(0).getStudioresult().get(0).getRoomid();
                 CommNames.roomintegral = "" + tutoradnjian.getJson().get(0).getStudioresult().get(0).getIntegralqu();

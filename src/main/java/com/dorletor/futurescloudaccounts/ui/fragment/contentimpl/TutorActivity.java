@@ -24,7 +24,6 @@ import com.dorletor.utils.log.L;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import rx.Observable;
 import rx.functions.Action1;
 import com.jakewharton.rxbinding.view.RxView;
 
@@ -71,8 +70,7 @@ public class TutorActivity extends RxBaseActivity {
     }
 
     public void initClick() {
-        Observable<Void> clicks = RxView.clicks(iv_back);
-        clicks.throttleFirst(1, TimeUnit.SECONDS).compose(this.<Void>bindToLifecycle()).subscribe(new Action1<Void>() {
+        RxView.clicks(iv_back).throttleFirst(1, TimeUnit.SECONDS).compose(this.<Void>bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
