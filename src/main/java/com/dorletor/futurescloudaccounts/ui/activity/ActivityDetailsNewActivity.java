@@ -273,17 +273,17 @@ public class ActivityDetailsNewActivity extends RxBaseActivity implements LoadMo
     private void initHead() {
         View head = LayoutInflater.from(this).inflate(R.layout.item_details_new_head, null);
         lv_sample_media.addHeaderView(head);
-        CircleImageView iv_user_head = (CircleImageView) head.findViewById(R.id.iv_user_head);
-        TextView tv_nick_name = (TextView) head.findViewById(R.id.tv_nick_name);
-        TextView tv_activity_title = (TextView) head.findViewById(R.id.tv_activity_title);
-        TextView tv_browse_num = (TextView) head.findViewById(R.id.tv_browse_num);
-        TextView tv_activity_createtime = (TextView) head.findViewById(R.id.tv_activity_createtime);
-        CustWebView wv_details = (CustWebView) head.findViewById(R.id.wv_details);
-        tv_follow = (TextView) head.findViewById(R.id.tv_follow);
-        tv_givenum = (TextView) head.findViewById(R.id.tv_givenum);
-        iv_unzan = (ImageView) head.findViewById(R.id.iv_unzan);
-        iv_zan = (ImageView) head.findViewById(R.id.iv_zan);
-        rl_zan = (RelativeLayout) head.findViewById(R.id.rl_zan);
+        CircleImageView iv_user_head = head.findViewById(R.id.iv_user_head);
+        TextView tv_nick_name = head.findViewById(R.id.tv_nick_name);
+        TextView tv_activity_title = head.findViewById(R.id.tv_activity_title);
+        TextView tv_browse_num = head.findViewById(R.id.tv_browse_num);
+        TextView tv_activity_createtime = head.findViewById(R.id.tv_activity_createtime);
+        CustWebView wv_details = head.findViewById(R.id.wv_details);
+        tv_follow = head.findViewById(R.id.tv_follow);
+        tv_givenum = head.findViewById(R.id.tv_givenum);
+        iv_unzan = head.findViewById(R.id.iv_unzan);
+        iv_zan = head.findViewById(R.id.iv_zan);
+        rl_zan = head.findViewById(R.id.rl_zan);
         ImageUtils.setImagePic(iv_user_head, 0, R.drawable.ic_launcher, 0, post.getHeaderaddresss() + "");
         tv_nick_name.setText(post.getUsernickname());
         tv_activity_title.setText(post.getSmalltitle());

@@ -359,22 +359,22 @@ public class ActivityDetailsPushActivity extends RxBaseActivity {
         //------------------------------------------------------------------------
         listHeadView = LayoutInflater.from(this).inflate(R.layout.item_activity_head, null);
         lv_list.addHeaderView(listHeadView);
-        iv_user_head = (CircleImageView) listHeadView.findViewById(R.id.iv_user_head);
-        iv_content_pho = (ImageView) listHeadView.findViewById(R.id.iv_content_pho);
-        tv_nick_name = (TextView) listHeadView.findViewById(R.id.tv_nick_name);
-        tv_user_label = (TextView) listHeadView.findViewById(R.id.tv_user_label);
-        tv_user_send_num = (TextView) listHeadView.findViewById(R.id.tv_user_send_num);
-        tv_activity_title = (TextView) listHeadView.findViewById(R.id.tv_activity_title);
-        tv_browse_num = (TextView) listHeadView.findViewById(R.id.tv_browse_num);
-        tv_activity_createtime = (TextView) listHeadView.findViewById(R.id.tv_activity_createtime);
-        tv_activity_content = (TextView) listHeadView.findViewById(R.id.tv_activity_content);
-        wv_details = (CustWebView) listHeadView.findViewById(R.id.wv_details);
+        iv_user_head = listHeadView.findViewById(R.id.iv_user_head);
+        iv_content_pho = listHeadView.findViewById(R.id.iv_content_pho);
+        tv_nick_name = listHeadView.findViewById(R.id.tv_nick_name);
+        tv_user_label = listHeadView.findViewById(R.id.tv_user_label);
+        tv_user_send_num = listHeadView.findViewById(R.id.tv_user_send_num);
+        tv_activity_title = listHeadView.findViewById(R.id.tv_activity_title);
+        tv_browse_num = listHeadView.findViewById(R.id.tv_browse_num);
+        tv_activity_createtime = listHeadView.findViewById(R.id.tv_activity_createtime);
+        tv_activity_content = listHeadView.findViewById(R.id.tv_activity_content);
+        wv_details = listHeadView.findViewById(R.id.wv_details);
         //----------------------------------------
-        gv_pho = (NoScrollerGridView) listHeadView.findViewById(R.id.gv_pho);
-        tv_head_comment = (TextView) listHeadView.findViewById(R.id.tv_head_comment);
-        tv_head_zan = (TextView) listHeadView.findViewById(R.id.tv_head_zan);
-        tv_head_collection = (TextView) listHeadView.findViewById(R.id.tv_head_collection);
-        tv_follow = (TextView) listHeadView.findViewById(R.id.tv_follow);
+        gv_pho = listHeadView.findViewById(R.id.gv_pho);
+        tv_head_comment = listHeadView.findViewById(R.id.tv_head_comment);
+        tv_head_zan = listHeadView.findViewById(R.id.tv_head_zan);
+        tv_head_collection = listHeadView.findViewById(R.id.tv_head_collection);
+        tv_follow = listHeadView.findViewById(R.id.tv_follow);
         //----------------------------------------
         tv_head_comment.setText("" + json.getReplynum());
         tv_head_zan.setText("" + json.getActivityfabulous());
@@ -627,7 +627,7 @@ public class ActivityDetailsPushActivity extends RxBaseActivity {
                 for (int q = 0; q < gridViewData.size(); q++) {
                     headList.add(gridViewData.get(q).replace('\\', '/'));
                 }
-                mInfo = PhotoView.getImageViewInfo((ImageView) view.findViewById(R.id.iv_gv_img));
+                mInfo = PhotoView.getImageViewInfo(view.findViewById(R.id.iv_gv_img));
                 Intent intent = new Intent(ActivityDetailsPushActivity.this, ViewPagerActivity.class);
                 intent.putExtra("", headList);
                 intent.putExtra("pho_page_num", i);

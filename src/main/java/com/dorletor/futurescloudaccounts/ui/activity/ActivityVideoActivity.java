@@ -418,22 +418,22 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
         lv_sample_media.addHeaderView(listHeadView);
         allHeadViewList.add(listHeadView);
 
-        tv_activity_title = (TextView) listHeadView.findViewById(R.id.tv_activity_title);//标题
-        tv_activity_title_down = (TextView) listHeadView.findViewById(R.id.tv_activity_title_down);//标题
-        tv_browse_num = (TextView) listHeadView.findViewById(R.id.tv_browse_num);//浏览量
-        tv_browse_num_down = (TextView) listHeadView.findViewById(R.id.tv_browse_num_down);//浏览量
-        tv_activity_createtime = (TextView) listHeadView.findViewById(R.id.tv_activity_createtime);//发布时间
-        ll_down = (LinearLayout) listHeadView.findViewById(R.id.ll_down);//上拉选择框
-        ll_up = (LinearLayout) listHeadView.findViewById(R.id.ll_up);//上拉选择框
-        rl_down = (RelativeLayout) listHeadView.findViewById(R.id.rl_down);
-        rl_up = (RelativeLayout) listHeadView.findViewById(R.id.rl_up);
-        tv_givenum = (TextView) listHeadView.findViewById(R.id.tv_givenum);//点赞数量
-        rl_zan = (RelativeLayout) listHeadView.findViewById(R.id.rl_zan);//点赞布局
-        rl_circle_friends = (RelativeLayout) listHeadView.findViewById(R.id.rl_circle_friends);//朋友圈布局
-        rl_wechat = (RelativeLayout) listHeadView.findViewById(R.id.rl_wechat);//微信布局
-        iv_zanwei = (ImageView) listHeadView.findViewById(R.id.iv_zanwei);//点赞布局
-        iv_zandian = (ImageView) listHeadView.findViewById(R.id.iv_zandian);//点赞布局
-        wv_details = (CustWebView) listHeadView.findViewById(R.id.wv_details);//内容
+        tv_activity_title = listHeadView.findViewById(R.id.tv_activity_title);//标题
+        tv_activity_title_down = listHeadView.findViewById(R.id.tv_activity_title_down);//标题
+        tv_browse_num = listHeadView.findViewById(R.id.tv_browse_num);//浏览量
+        tv_browse_num_down = listHeadView.findViewById(R.id.tv_browse_num_down);//浏览量
+        tv_activity_createtime = listHeadView.findViewById(R.id.tv_activity_createtime);//发布时间
+        ll_down = listHeadView.findViewById(R.id.ll_down);//上拉选择框
+        ll_up = listHeadView.findViewById(R.id.ll_up);//上拉选择框
+        rl_down = listHeadView.findViewById(R.id.rl_down);
+        rl_up = listHeadView.findViewById(R.id.rl_up);
+        tv_givenum = listHeadView.findViewById(R.id.tv_givenum);//点赞数量
+        rl_zan = listHeadView.findViewById(R.id.rl_zan);//点赞布局
+        rl_circle_friends = listHeadView.findViewById(R.id.rl_circle_friends);//朋友圈布局
+        rl_wechat = listHeadView.findViewById(R.id.rl_wechat);//微信布局
+        iv_zanwei = listHeadView.findViewById(R.id.iv_zanwei);//点赞布局
+        iv_zandian = listHeadView.findViewById(R.id.iv_zandian);//点赞布局
+        wv_details = listHeadView.findViewById(R.id.wv_details);//内容
 
         //设置上拉选择框
         RxView.clicks(rl_up)
@@ -582,12 +582,12 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
 
 
                     listHeadView_content = LayoutInflater.from(this).inflate(R.layout.item_sample_media, null);//将其转换为View
-                    tv_title = (TextView) listHeadView_content.findViewById(R.id.tv_title);
-                    tv_name = (TextView) listHeadView_content.findViewById(R.id.tv_name);
-                    tv_volume = (TextView) listHeadView_content.findViewById(R.id.tv_volume);
-                    iv_pho = (ImageView) listHeadView_content.findViewById(R.id.iv_pho);
-                    tv_advertisement = (TextView) listHeadView_content.findViewById(R.id.tv_advertisement);
-                    tv_videolength = (TextView) listHeadView_content.findViewById(R.id.tv_videolength);
+                    tv_title = listHeadView_content.findViewById(R.id.tv_title);
+                    tv_name = listHeadView_content.findViewById(R.id.tv_name);
+                    tv_volume = listHeadView_content.findViewById(R.id.tv_volume);
+                    iv_pho = listHeadView_content.findViewById(R.id.iv_pho);
+                    tv_advertisement = listHeadView_content.findViewById(R.id.tv_advertisement);
+                    tv_videolength = listHeadView_content.findViewById(R.id.tv_videolength);
                     if (i == 0) {
                         //主题12、11、10的首条推荐显示为广告
                         if (json.getJson().get(0).getTuijian().get(i).getThemeid().equals("12") || json.getJson().get(0).getTuijian().get(i).getThemeid().equals("11") || json.getJson().get(0).getTuijian().get(i).getThemeid().equals("10")) {
@@ -624,12 +624,12 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
                 for (int i = 0; i < json.getJson().get(0).getTuijian().size(); i++) {
 
                     listHeadView_content = LayoutInflater.from(this).inflate(R.layout.item_sample_media, null);//将其转换为View
-                    tv_title = (TextView) listHeadView_content.findViewById(R.id.tv_title);
-                    tv_name = (TextView) listHeadView_content.findViewById(R.id.tv_name);
-                    tv_volume = (TextView) listHeadView_content.findViewById(R.id.tv_volume);
-                    iv_pho = (ImageView) listHeadView_content.findViewById(R.id.iv_pho);
-                    tv_advertisement = (TextView) listHeadView_content.findViewById(R.id.tv_advertisement);
-                    tv_videolength = (TextView) listHeadView_content.findViewById(R.id.tv_videolength);
+                    tv_title = listHeadView_content.findViewById(R.id.tv_title);
+                    tv_name = listHeadView_content.findViewById(R.id.tv_name);
+                    tv_volume = listHeadView_content.findViewById(R.id.tv_volume);
+                    iv_pho = listHeadView_content.findViewById(R.id.iv_pho);
+                    tv_advertisement = listHeadView_content.findViewById(R.id.tv_advertisement);
+                    tv_videolength = listHeadView_content.findViewById(R.id.tv_videolength);
 
                     if (i == 0) {
                         //主题12、11、10的首条推荐显示为广告
@@ -676,16 +676,16 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
                     convertView = LayoutInflater.from(mContext).inflate(R.layout.item_activity_comment_new, parent, false);
                 }
                 //第二步：获取控件
-                final CircleImageView iv_item_head = (CircleImageView) BaseViewHolder.get(convertView, R.id.iv_item_head);//头像
-                final TextView tv_item_name = (TextView) BaseViewHolder.get(convertView, R.id.tv_item_name);//名称
-                final TextView tv_item_comment = (TextView) BaseViewHolder.get(convertView, R.id.tv_item_comment);//评论
-                final TextView tv_item_time = (TextView) BaseViewHolder.get(convertView, R.id.tv_item_time);//时间
-                final LinearLayout ll_zan_comment = (LinearLayout) BaseViewHolder.get(convertView, R.id.ll_zan);//点赞布局
-                final TextView tv_zan_num_comment = (TextView) BaseViewHolder.get(convertView, R.id.tv_zan_num);//点赞数量
-                final ImageView iv_unzan_comment = (ImageView) BaseViewHolder.get(convertView, R.id.iv_unzan);//点赞布局
-                final ImageView iv_zan_comment = (ImageView) BaseViewHolder.get(convertView, R.id.iv_zan);//点赞布局
-                final TextView tv_reply = (TextView) BaseViewHolder.get(convertView, R.id.tv_reply);//回复字符
-                final TextView tv_reply_num = (TextView) BaseViewHolder.get(convertView, R.id.tv_reply_num);//回复数量
+                final CircleImageView iv_item_head = BaseViewHolder.get(convertView, R.id.iv_item_head);//头像
+                final TextView tv_item_name = BaseViewHolder.get(convertView, R.id.tv_item_name);//名称
+                final TextView tv_item_comment = BaseViewHolder.get(convertView, R.id.tv_item_comment);//评论
+                final TextView tv_item_time = BaseViewHolder.get(convertView, R.id.tv_item_time);//时间
+                final LinearLayout ll_zan_comment = BaseViewHolder.get(convertView, R.id.ll_zan);//点赞布局
+                final TextView tv_zan_num_comment = BaseViewHolder.get(convertView, R.id.tv_zan_num);//点赞数量
+                final ImageView iv_unzan_comment = BaseViewHolder.get(convertView, R.id.iv_unzan);//点赞布局
+                final ImageView iv_zan_comment = BaseViewHolder.get(convertView, R.id.iv_zan);//点赞布局
+                final TextView tv_reply = BaseViewHolder.get(convertView, R.id.tv_reply);//回复字符
+                final TextView tv_reply_num = BaseViewHolder.get(convertView, R.id.tv_reply_num);//回复数量
 
 
                 //点赞点击事件
@@ -780,12 +780,12 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
                                     for (int i = 6; i < json.getJson().get(0).getTuijian().size(); i++) {
                                         numClick = 1;
                                         listHeadView_content = LayoutInflater.from(ActivityVideoActivity.this).inflate(R.layout.item_sample_media, null);//将其转换为View
-                                        tv_title = (TextView) listHeadView_content.findViewById(R.id.tv_title);
-                                        tv_name = (TextView) listHeadView_content.findViewById(R.id.tv_name);
-                                        tv_volume = (TextView) listHeadView_content.findViewById(R.id.tv_volume);
-                                        iv_pho = (ImageView) listHeadView_content.findViewById(R.id.iv_pho);
-                                        tv_advertisement = (TextView) listHeadView_content.findViewById(R.id.tv_advertisement);
-                                        tv_videolength = (TextView) listHeadView_content.findViewById(R.id.tv_videolength);
+                                        tv_title = listHeadView_content.findViewById(R.id.tv_title);
+                                        tv_name = listHeadView_content.findViewById(R.id.tv_name);
+                                        tv_volume = listHeadView_content.findViewById(R.id.tv_volume);
+                                        iv_pho = listHeadView_content.findViewById(R.id.iv_pho);
+                                        tv_advertisement = listHeadView_content.findViewById(R.id.tv_advertisement);
+                                        tv_videolength = listHeadView_content.findViewById(R.id.tv_videolength);
                                         tv_advertisement.setVisibility(View.GONE);
                                         tv_volume.setVisibility(View.VISIBLE);
                                         tv_videolength.setVisibility(View.VISIBLE);
@@ -905,16 +905,16 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
                     convertView = LayoutInflater.from(mContext).inflate(R.layout.item_activity_comment_new, parent, false);
                 }
                 //第二步：获取控件
-                final CircleImageView iv_item_head = (CircleImageView) BaseViewHolder.get(convertView, R.id.iv_item_head);//头像
-                final TextView tv_item_name = (TextView) BaseViewHolder.get(convertView, R.id.tv_item_name);//名称
-                final TextView tv_item_comment = (TextView) BaseViewHolder.get(convertView, R.id.tv_item_comment);//评论
-                final TextView tv_item_time = (TextView) BaseViewHolder.get(convertView, R.id.tv_item_time);//时间
-                final LinearLayout ll_zan_comment = (LinearLayout) BaseViewHolder.get(convertView, R.id.ll_zan);//点赞布局
-                final TextView tv_zan_num_comment = (TextView) BaseViewHolder.get(convertView, R.id.tv_zan_num);//点赞数量
-                final ImageView iv_unzan_comment = (ImageView) BaseViewHolder.get(convertView, R.id.iv_unzan);//点赞布局
-                final ImageView iv_zan_comment = (ImageView) BaseViewHolder.get(convertView, R.id.iv_zan);//点赞布局
-                final TextView tv_reply = (TextView) BaseViewHolder.get(convertView, R.id.tv_reply);//回复字符
-                final TextView tv_reply_num = (TextView) BaseViewHolder.get(convertView, R.id.tv_reply_num);//回复数量
+                final CircleImageView iv_item_head = BaseViewHolder.get(convertView, R.id.iv_item_head);//头像
+                final TextView tv_item_name = BaseViewHolder.get(convertView, R.id.tv_item_name);//名称
+                final TextView tv_item_comment = BaseViewHolder.get(convertView, R.id.tv_item_comment);//评论
+                final TextView tv_item_time = BaseViewHolder.get(convertView, R.id.tv_item_time);//时间
+                final LinearLayout ll_zan_comment = BaseViewHolder.get(convertView, R.id.ll_zan);//点赞布局
+                final TextView tv_zan_num_comment = BaseViewHolder.get(convertView, R.id.tv_zan_num);//点赞数量
+                final ImageView iv_unzan_comment = BaseViewHolder.get(convertView, R.id.iv_unzan);//点赞布局
+                final ImageView iv_zan_comment = BaseViewHolder.get(convertView, R.id.iv_zan);//点赞布局
+                final TextView tv_reply = BaseViewHolder.get(convertView, R.id.tv_reply);//回复字符
+                final TextView tv_reply_num = BaseViewHolder.get(convertView, R.id.tv_reply_num);//回复数量
 
 
                 //点赞点击事件
@@ -1750,20 +1750,20 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
         lv_sample_media.addHeaderView(listHeadView);
         allHeadViewList.add(listHeadView);
 
-        tv_activity_title = (TextView) listHeadView.findViewById(R.id.tv_activity_title);//标题
-        tv_activity_title_down = (TextView) listHeadView.findViewById(R.id.tv_activity_title_down);//标题
-        tv_browse_num = (TextView) listHeadView.findViewById(R.id.tv_browse_num);//浏览量
-        tv_browse_num_down = (TextView) listHeadView.findViewById(R.id.tv_browse_num_down);//浏览量
-        tv_activity_createtime = (TextView) listHeadView.findViewById(R.id.tv_activity_createtime);//发布时间
-        ll_down = (LinearLayout) listHeadView.findViewById(R.id.ll_down);//上拉选择框
-        ll_up = (LinearLayout) listHeadView.findViewById(R.id.ll_up);//上拉选择框
-        rl_down = (RelativeLayout) listHeadView.findViewById(R.id.rl_down);
-        rl_up = (RelativeLayout) listHeadView.findViewById(R.id.rl_up);
-        tv_givenum = (TextView) listHeadView.findViewById(R.id.tv_givenum);//点赞数量
-        rl_zan = (RelativeLayout) listHeadView.findViewById(R.id.rl_zan);//点赞布局
-        iv_zanwei = (ImageView) listHeadView.findViewById(R.id.iv_zanwei);//点赞布局
-        iv_zandian = (ImageView) listHeadView.findViewById(R.id.iv_zandian);//点赞布局
-        wv_details = (CustWebView) listHeadView.findViewById(R.id.wv_details);//内容
+        tv_activity_title = listHeadView.findViewById(R.id.tv_activity_title);//标题
+        tv_activity_title_down = listHeadView.findViewById(R.id.tv_activity_title_down);//标题
+        tv_browse_num = listHeadView.findViewById(R.id.tv_browse_num);//浏览量
+        tv_browse_num_down = listHeadView.findViewById(R.id.tv_browse_num_down);//浏览量
+        tv_activity_createtime = listHeadView.findViewById(R.id.tv_activity_createtime);//发布时间
+        ll_down = listHeadView.findViewById(R.id.ll_down);//上拉选择框
+        ll_up = listHeadView.findViewById(R.id.ll_up);//上拉选择框
+        rl_down = listHeadView.findViewById(R.id.rl_down);
+        rl_up = listHeadView.findViewById(R.id.rl_up);
+        tv_givenum = listHeadView.findViewById(R.id.tv_givenum);//点赞数量
+        rl_zan = listHeadView.findViewById(R.id.rl_zan);//点赞布局
+        iv_zanwei = listHeadView.findViewById(R.id.iv_zanwei);//点赞布局
+        iv_zandian = listHeadView.findViewById(R.id.iv_zandian);//点赞布局
+        wv_details = listHeadView.findViewById(R.id.wv_details);//内容
         //设置上拉选择框
         RxView.clicks(rl_up)
                 .throttleFirst(1L, TimeUnit.SECONDS)
@@ -1877,12 +1877,12 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
             if (json.getJson().get(0).getTuijian().size() > 6) {
                 for (int i = 0; i < 6; i++) {
                     listHeadView_content = LayoutInflater.from(this).inflate(R.layout.item_sample_media, null);//将其转换为View
-                    tv_title = (TextView) listHeadView_content.findViewById(R.id.tv_title);
-                    tv_name = (TextView) listHeadView_content.findViewById(R.id.tv_name);
-                    tv_volume = (TextView) listHeadView_content.findViewById(R.id.tv_volume);
-                    iv_pho = (ImageView) listHeadView_content.findViewById(R.id.iv_pho);
-                    tv_advertisement = (TextView) listHeadView_content.findViewById(R.id.tv_advertisement);
-                    tv_videolength = (TextView) listHeadView_content.findViewById(R.id.tv_videolength);
+                    tv_title = listHeadView_content.findViewById(R.id.tv_title);
+                    tv_name = listHeadView_content.findViewById(R.id.tv_name);
+                    tv_volume = listHeadView_content.findViewById(R.id.tv_volume);
+                    iv_pho = listHeadView_content.findViewById(R.id.iv_pho);
+                    tv_advertisement = listHeadView_content.findViewById(R.id.tv_advertisement);
+                    tv_videolength = listHeadView_content.findViewById(R.id.tv_videolength);
                     if (i == 0) {
                         //主题12、11、10的首条推荐显示为广告
                         if (json.getJson().get(0).getTuijian().get(i).getThemeid().equals("12") || json.getJson().get(0).getTuijian().get(i).getThemeid().equals("11") || json.getJson().get(0).getTuijian().get(i).getThemeid().equals("10")) {
@@ -1915,12 +1915,12 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
             } else {
                 for (int i = 0; i < json.getJson().get(0).getTuijian().size(); i++) {
                     listHeadView_content = LayoutInflater.from(this).inflate(R.layout.item_sample_media, null);//将其转换为View
-                    tv_title = (TextView) listHeadView_content.findViewById(R.id.tv_title);
-                    tv_name = (TextView) listHeadView_content.findViewById(R.id.tv_name);
-                    tv_volume = (TextView) listHeadView_content.findViewById(R.id.tv_volume);
-                    iv_pho = (ImageView) listHeadView_content.findViewById(R.id.iv_pho);
-                    tv_advertisement = (TextView) listHeadView_content.findViewById(R.id.tv_advertisement);
-                    tv_videolength = (TextView) listHeadView_content.findViewById(R.id.tv_videolength);
+                    tv_title = listHeadView_content.findViewById(R.id.tv_title);
+                    tv_name = listHeadView_content.findViewById(R.id.tv_name);
+                    tv_volume = listHeadView_content.findViewById(R.id.tv_volume);
+                    iv_pho = listHeadView_content.findViewById(R.id.iv_pho);
+                    tv_advertisement = listHeadView_content.findViewById(R.id.tv_advertisement);
+                    tv_videolength = listHeadView_content.findViewById(R.id.tv_videolength);
                     if (i == 0) {
                         //主题12、11、10的首条推荐显示为广告
                         if (json.getJson().get(0).getTuijian().get(i).getThemeid().equals("12") || json.getJson().get(0).getTuijian().get(i).getThemeid().equals("11") || json.getJson().get(0).getTuijian().get(i).getThemeid().equals("10")) {

@@ -109,13 +109,13 @@ public class PersonalCenterActivity extends RxBaseActivity implements LoadMoreLi
     public void initData() {
         listHeadView = LayoutInflater.from(this).inflate(R.layout.item_personal_center, null);
         lv_list.addHeaderView(listHeadView);
-        iv_user_head = (CircleImageView) listHeadView.findViewById(R.id.iv_user_head);
-        tv_nick_name = (TextView) listHeadView.findViewById(R.id.tv_nick_name);
-        ll_follow = (LinearLayout) listHeadView.findViewById(R.id.ll_follow);
-        ll_fans = (LinearLayout) listHeadView.findViewById(R.id.ll_fans);
-        tv_follownum = (TextView) listHeadView.findViewById(R.id.tv_follownum);
-        tv_followbeinum = (TextView) listHeadView.findViewById(R.id.tv_followbeinum);
-        tv_follow = (TextView) listHeadView.findViewById(R.id.tv_follow);
+        iv_user_head = listHeadView.findViewById(R.id.iv_user_head);
+        tv_nick_name = listHeadView.findViewById(R.id.tv_nick_name);
+        ll_follow = listHeadView.findViewById(R.id.ll_follow);
+        ll_fans = listHeadView.findViewById(R.id.ll_fans);
+        tv_follownum = listHeadView.findViewById(R.id.tv_follownum);
+        tv_followbeinum = listHeadView.findViewById(R.id.tv_followbeinum);
+        tv_follow = listHeadView.findViewById(R.id.tv_follow);
         ImageUtils.setImagePic(iv_user_head, 0, R.drawable.ic_launcher, 0, "" + queryactivcolJian.getJson().get(0).getHeaderaddresss());
         tv_nick_name.setText(queryactivcolJian.getJson().get(0).getNickname());
         tv_follownum.setText(queryactivcolJian.getJson().get(0).getFollownum() + "");
@@ -763,7 +763,7 @@ public class PersonalCenterActivity extends RxBaseActivity implements LoadMoreLi
                     headList.add(gridViewData.get(i).replace('\\', '/'));
 
                 }
-                ImageView imgFrom = (ImageView) view.findViewById(R.id.iv_gv_img);
+                ImageView imgFrom = view.findViewById(R.id.iv_gv_img);
                 mInfo = PhotoView.getImageViewInfo(imgFrom);
                 Intent intent = new Intent(PersonalCenterActivity.this, ViewPagerActivity.class);
                 intent.putExtra("", headList);
@@ -809,7 +809,7 @@ public class PersonalCenterActivity extends RxBaseActivity implements LoadMoreLi
 
                         try {
                             L.e("", response);
-                            QueryActivitybyIdBean queryActivityById = (QueryActivitybyIdBean) GsonUtil.getObjectException(response, QueryActivitybyIdBean.class);
+                            QueryActivitybyIdBean queryActivityById = GsonUtil.getObjectException(response, QueryActivitybyIdBean.class);
                             if (queryActivityById.getError() != null) {
                                 T.showS(queryActivityById.getError());
                             } else {
@@ -883,7 +883,7 @@ public class PersonalCenterActivity extends RxBaseActivity implements LoadMoreLi
                     public void onResponse(String response) {
                         L.e("response", response);
                         try {
-                            JsonBase jsonBase = (JsonBase) GsonUtil.getObjectException(response, JsonBase.class);
+                            JsonBase jsonBase = GsonUtil.getObjectException(response, JsonBase.class);
                             if (jsonBase.getError() != null) {
                                 T.showS(jsonBase.getError());
                             } else {
@@ -941,7 +941,7 @@ public class PersonalCenterActivity extends RxBaseActivity implements LoadMoreLi
                     public void onResponse(String response) {
                         L.e("", response);
                         try {
-                            QueryactivcolJianBean queryactivcolJianBean = (QueryactivcolJianBean) GsonUtil.getObjectException(response, QueryactivcolJianBean.class);
+                            QueryactivcolJianBean queryactivcolJianBean = GsonUtil.getObjectException(response, QueryactivcolJianBean.class);
                             if (queryactivcolJianBean.getError() != null) {
                                 T.showS(queryactivcolJianBean.getError());
 
@@ -993,7 +993,7 @@ public class PersonalCenterActivity extends RxBaseActivity implements LoadMoreLi
                     public void onResponse(String response) {
                         L.e("", response);
                         try {
-                            FollowFansBean followFansBean = (FollowFansBean) GsonUtil.getObjectException(response, FollowFansBean.class);
+                            FollowFansBean followFansBean = GsonUtil.getObjectException(response, FollowFansBean.class);
                             queryActivFolloBei(fauserid, followFansBean, page);
                             dismissDialog();
                         } catch (Exception e) {
@@ -1038,7 +1038,7 @@ public class PersonalCenterActivity extends RxBaseActivity implements LoadMoreLi
                     public void onResponse(String response) {
                         L.e("", response);
                         try {
-                            FollowFansBean followFansBeans = (FollowFansBean) GsonUtil.getObjectException(response, FollowFansBean.class);
+                            FollowFansBean followFansBeans = GsonUtil.getObjectException(response, FollowFansBean.class);
                             Intent intent = new Intent(PersonalCenterActivity.this, AttentionFansActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("FansFragment", followFansBeans);
@@ -1087,7 +1087,7 @@ public class PersonalCenterActivity extends RxBaseActivity implements LoadMoreLi
                         try {
                             L.e("", response);
 
-                            QueryActivPersonalconBean jsonBeanPerson = (QueryActivPersonalconBean) GsonUtil.getObjectException(response, QueryActivPersonalconBean.class);
+                            QueryActivPersonalconBean jsonBeanPerson = GsonUtil.getObjectException(response, QueryActivPersonalconBean.class);
                             if (jsonBeanPerson.getError() != null) {
                                 L.e("", jsonBeanPerson.getError());
                                 S.showL(lv_list, "", "", new View.OnClickListener() {
