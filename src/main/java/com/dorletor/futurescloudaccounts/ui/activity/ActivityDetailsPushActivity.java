@@ -658,9 +658,9 @@ public class ActivityDetailsPushActivity extends RxBaseActivity {
     /**
      * 打开软键盘
      *
-     * @param mEtSearch
+     * @param editTextId
      */
-    public void showSoftInput(Context context, int mEtSearch) {
+    public void showSoftInput(Context context, int editTextId) {
         InputMethodManager imm = (InputMethodManager)
                 context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(0, InputMethodManager.RESULT_SHOWN);
@@ -690,9 +690,9 @@ public class ActivityDetailsPushActivity extends RxBaseActivity {
                     public void onResponse(String response) {
                         L.e("response", response);
                         try {
-                            JsonBase objectException = GsonUtil.getObjectException(MgCode.decoderMgString("", response), JsonBase.class);
-                            if (objectException.getError() != null) {
-                                T.showS(objectException.getError());
+                            JsonBase bean = GsonUtil.getObjectException(MgCode.decoderMgString("", response), JsonBase.class);
+                            if (bean.getError() != null) {
+                                T.showS(bean.getError());
                                 dismissDialog();
                             } else {
                                 if (isFollow == 0) {
@@ -745,16 +745,16 @@ public class ActivityDetailsPushActivity extends RxBaseActivity {
                     public void onResponse(String response) {
                         L.e("", response);
                         try {
-                            CommentBean objectException = GsonUtil.getObjectException(MgCode.decoderMgString("", response), CommentBean.class);
-                            if (objectException.getError() != null) {
+                            CommentBean bean = GsonUtil.getObjectException(MgCode.decoderMgString("", response), CommentBean.class);
+                            if (bean.getError() != null) {
                                 dismissDialog();
                             } else {
                                 listGroupData = new ArrayList<>();
                                 listGroupData.clear();
-                                listGroupData = objectException.getJson();
+                                listGroupData = bean.getJson();
                                 listChildData.clear();
                                 for (int i = 0; i < listGroupData.size(); i++) {
-                                    listChildData.add(objectException.getJson().get(i).getReplyresult());
+                                    listChildData.add(bean.getJson().get(i).getReplyresult());
                                 }
                                 //设置父列表
                                 adapter.setGroupData(listGroupData);
@@ -799,17 +799,17 @@ public class ActivityDetailsPushActivity extends RxBaseActivity {
                     public void onResponse(String response) {
                         L.e("response", response);
                         try {
-                            JsonBase objectException = GsonUtil.getObjectException(MgCode.decoderMgString("", response), JsonBase.class);
-                            if (objectException.getError() != null) {
-                                T.showS(objectException.getError());
+                            JsonBase bean = GsonUtil.getObjectException(MgCode.decoderMgString("", response), JsonBase.class);
+                            if (bean.getError() != null) {
+                                T.showS(bean.getError());
                                 dismissDialog();
                             } else {
                                 isZan = 1;
                                 lav_comment_zan.setImageAssetsFolder("");
                                 lav_comment_zan.setAnimation("startInZan.json");
                                 lav_comment_zan.playAnimation();//播放动画
-                                tv_activityfabulous.setText("" + objectException.getJson() + ")");
-                                tv_head_zan.setText("" + objectException.getJson());
+                                tv_activityfabulous.setText("" + bean.getJson() + ")");
+                                tv_head_zan.setText("" + bean.getJson());
                                 iv_unzan.setVisibility(View.GONE);
                                 iv_zan.setVisibility(View.VISIBLE);
                                 tv_activityfabulous.setTextColor(getResources().getColor(R.color.homeGoldColor));
@@ -849,17 +849,17 @@ public class ActivityDetailsPushActivity extends RxBaseActivity {
                     public void onResponse(String response) {
                         L.e("response", response);
                         try {
-                            JsonBase objectException = GsonUtil.getObjectException(MgCode.decoderMgString("", response), JsonBase.class);
-                            if (objectException.getError() != null) {
-                                T.showS(objectException.getError());
+                            JsonBase bean = GsonUtil.getObjectException(MgCode.decoderMgString("", response), JsonBase.class);
+                            if (bean.getError() != null) {
+                                T.showS(bean.getError());
                                 dismissDialog();
                             } else {
                                 isZan = 0;
                                 lav_comment_zan.setImageAssetsFolder("startOutZan/");
                                 lav_comment_zan.setAnimation("startOutZan.json");
                                 lav_comment_zan.playAnimation();//播放动画
-                                tv_activityfabulous.setText("" + objectException.getJson() + ")");
-                                tv_head_zan.setText("" + objectException.getJson());
+                                tv_activityfabulous.setText("" + bean.getJson() + ")");
+                                tv_head_zan.setText("" + bean.getJson());
                                 tv_activityfabulous.setTextColor(getResources().getColor(R.color.baseTitleColor));
                                 iv_unzan.setVisibility(View.VISIBLE);
                                 iv_zan.setVisibility(View.GONE);
@@ -900,9 +900,9 @@ public class ActivityDetailsPushActivity extends RxBaseActivity {
                     public void onResponse(String response) {
                         L.e("response", response);
                         try {
-                            JsonBase objectException = GsonUtil.getObjectException(MgCode.decoderMgString("", response), JsonBase.class);
-                            if (objectException.getError() != null) {
-                                T.showS(objectException.getError());
+                            JsonBase bean = GsonUtil.getObjectException(MgCode.decoderMgString("", response), JsonBase.class);
+                            if (bean.getError() != null) {
+                                T.showS(bean.getError());
                                 dismissDialog();
                             } else {
                                 isConll = 1;
@@ -949,9 +949,9 @@ public class ActivityDetailsPushActivity extends RxBaseActivity {
                     public void onResponse(String response) {
                         L.e("response", response);
                         try {
-                            JsonBase objectException = GsonUtil.getObjectException(MgCode.decoderMgString("", response), JsonBase.class);
-                            if (objectException.getError() != null) {
-                                T.showS(objectException.getError());
+                            JsonBase bean = GsonUtil.getObjectException(MgCode.decoderMgString("", response), JsonBase.class);
+                            if (bean.getError() != null) {
+                                T.showS(bean.getError());
                                 dismissDialog();
                             } else {
                                 isConll = 0;
@@ -1001,9 +1001,9 @@ public class ActivityDetailsPushActivity extends RxBaseActivity {
                         sendCommentId = "";
                         L.e("response", response);
                         try {
-                            JsonBase objectException = GsonUtil.getObjectException(MgCode.decoderMgString("", response), JsonBase.class);
-                            if (objectException.getError() != null) {
-                                T.showS(objectException.getError());
+                            JsonBase bean = GsonUtil.getObjectException(MgCode.decoderMgString("", response), JsonBase.class);
+                            if (bean.getError() != null) {
+                                T.showS(bean.getError());
                                 dismissDialog();
                             } else {
                                 S.showS(lv_list, "", "", new View.OnClickListener() {
@@ -1014,7 +1014,7 @@ public class ActivityDetailsPushActivity extends RxBaseActivity {
                                 ll_comment.setVisibility(View.GONE);
                                 InputMethodManager imm = (InputMethodManager) ActivityDetailsPushActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                                 imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
-                                tv_head_comment.setText("" + objectException.getJson());
+                                tv_head_comment.setText("" + bean.getJson());
                                 et_comment.setText("");
                                 getUserComment();
                             }
@@ -1060,9 +1060,9 @@ public class ActivityDetailsPushActivity extends RxBaseActivity {
                         sendCommentId = "";
                         L.e("response", response);
                         try {
-                            JsonBase objectException = GsonUtil.getObjectException(MgCode.decoderMgString("", response), JsonBase.class);
-                            if (objectException.getError() != null) {
-                                T.showS(objectException.getError());
+                            JsonBase bean = GsonUtil.getObjectException(MgCode.decoderMgString("", response), JsonBase.class);
+                            if (bean.getError() != null) {
+                                T.showS(bean.getError());
                                 dismissDialog();
                             } else {
                                 S.showS(lv_list, "", "", new View.OnClickListener() {
@@ -1073,7 +1073,7 @@ public class ActivityDetailsPushActivity extends RxBaseActivity {
                                 ll_comment.setVisibility(View.GONE);
                                 InputMethodManager imm = (InputMethodManager) ActivityDetailsPushActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                                 imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
-                                tv_head_comment.setText("" + objectException.getJson());
+                                tv_head_comment.setText("" + bean.getJson());
                                 et_comment.setText("");
                                 getUserComment();
                             }
