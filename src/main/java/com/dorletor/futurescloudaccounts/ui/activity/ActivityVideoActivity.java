@@ -165,7 +165,7 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
         AirWindowManager.getInstance().removeVideoView(MainActivity.context);
         json = (QueryActivitybyIdBean) getIntent().getSerializableExtra("ActivityVideoActivity");
         initSampleMediaData();
-        String[] ss = (play ? json.getJson().get(0).getLiveadd() : json.getJson().get(0).getVideoadd()).split(",", -1);
+        String[] sources = (play ? json.getJson().get(0).getLiveadd() : json.getJson().get(0).getVideoadd()).split(",", -1);
         Glide.with(this).load(R.drawable.ic_launcher)
                 .into(mPlayerView.mPlayerThumb);
 
@@ -176,7 +176,7 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
                     .setAirFloatTag(json)
                     .setAirFloatTitle(json.getJson().get(0).getLargetitle())
                     .setOpenAirFloat(MainActivity.context, this)
-                    .setVideoSource(ss[0].equals("") ? null : ss[0], ss[1].equals("") ? null : ss[1], ss[2].equals("") ? null : ss[2], ss[3].equals("") ? null : ss[3], ss[4].equals("") ? null : ss[4])
+                    .setVideoSource(sources[0].equals("") ? null : sources[0], sources[1].equals("") ? null : sources[1], sources[2].equals("") ? null : sources[2], sources[3].equals("") ? null : sources[3], sources[4].equals("") ? null : sources[4])
                     .setMediaQuality(2)
                     .start();
         } catch (Exception e) {
@@ -570,9 +570,9 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
         }
 
         String year = json.getJson().get(0).getActivitycreatetime().substring(0, 4);
-        String mouth = json.getJson().get(0).getActivitycreatetime().substring(5, 7);
+        String month = json.getJson().get(0).getActivitycreatetime().substring(5, 7);
         String day = json.getJson().get(0).getActivitycreatetime().substring(8, 10);
-        tv_activity_createtime.setText(year + "\ufffd\ufffd" + mouth + "\ufffd\ufffd" + day + "");
+        tv_activity_createtime.setText(year + "\ufffd\ufffd" + month + "\ufffd\ufffd" + day + "");
 
         wv_details.loadDataWithBaseURL(null, json.getJson().get(0).getRichtext(), "text/html", "utf-8", null);
         //加载推荐列表
@@ -1007,7 +1007,7 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
     /**
      * 显示软键盘
      */
-    public void showSoftInput(Context context, int  wvId) {
+    public void showSoftInput(Context context, int  editTextId) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
@@ -1288,9 +1288,9 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
                     public void onResponse(String response) {
                         L.e("response", response);
                         try {
-                            JsonBase json = GsonUtil.getObjectException(response, JsonBase.class);
-                            if (json.getError() != null) {
-                                T.showS(json.getError());
+                            JsonBase bean = GsonUtil.getObjectException(response, JsonBase.class);
+                            if (bean.getError() != null) {
+                                T.showS(bean.getError());
                                 dismissDialog();
                             } else {
                                 S.showS(lv_sample_media, "", "", new View.OnClickListener() {
@@ -1350,9 +1350,9 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
                     public void onResponse(String response) {
                         L.e("response", response);
                         try {
-                            JsonBase json = GsonUtil.getObjectException(response, JsonBase.class);
-                            if (json.getError() != null) {
-                                T.showS(json.getError());
+                            JsonBase bean = GsonUtil.getObjectException(response, JsonBase.class);
+                            if (bean.getError() != null) {
+                                T.showS(bean.getError());
                                 dismissDialog();
                             } else {
 
@@ -1370,33 +1370,33 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
                                         tv_givenum.setTextColor(getResources().getColor(R.color.baseTitleColor));
                                         rl_zan.setBackground(getResources().getDrawable(R.drawable.corners_bg_writeback_gray));
                                     }
-                                    if (json.getJson().equals("0")) {
+                                    if (bean.getJson().equals("0")) {
                                         tv_givenum.setText("\ufffd\ufffd");
                                     } else {
-                                        tv_givenum.setText(json.getJson());
+                                        tv_givenum.setText(bean.getJson());
                                     }
                                 } else {
                                     if (listView == 1) {
                                         if (signSecond.equals("1")) {
                                             data.get(position).setThumbssign(2);
-                                            data.get(position).setAlldian(json.getJson());
+                                            data.get(position).setAlldian(bean.getJson());
                                             iv_unzan_comment.setVisibility(View.GONE);//实心
                                             iv_zan_comment.setVisibility(View.VISIBLE);
                                         } else {
                                             data.get(position).setThumbssign(1);
-                                            data.get(position).setAlldian(json.getJson());
+                                            data.get(position).setAlldian(bean.getJson());
                                             iv_unzan_comment.setVisibility(View.VISIBLE);
                                             iv_zan_comment.setVisibility(View.GONE);
                                         }
                                     } else if (listView == 2) {
                                         if (signSecond.equals("1")) {
                                             dataReply.get(position).setThumbssign(2);
-                                            dataReply.get(position).setAlldian(json.getJson());
+                                            dataReply.get(position).setAlldian(bean.getJson());
                                             iv_unzan_comment.setVisibility(View.GONE);//实心
                                             iv_zan_comment.setVisibility(View.VISIBLE);
                                         } else {
                                             dataReply.get(position).setThumbssign(1);
-                                            dataReply.get(position).setAlldian(json.getJson());
+                                            dataReply.get(position).setAlldian(bean.getJson());
                                             iv_unzan_comment.setVisibility(View.VISIBLE);
                                             iv_zan_comment.setVisibility(View.GONE);
                                         }
@@ -1445,20 +1445,20 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
                     public void onResponse(String response) {
                         L.e("response", response);
                         try {
-                            JsonBase json = GsonUtil.getObjectException(response, JsonBase.class);
-                            if (json.getError() != null) {
-                                T.showS(json.getError());
+                            JsonBase bean = GsonUtil.getObjectException(response, JsonBase.class);
+                            if (bean.getError() != null) {
+                                T.showS(bean.getError());
                                 dismissDialog();
                             } else {
 
                                 if (signSecond.equals("1")) {
                                     data.get(position).setThumbssign(2);
-                                    data.get(position).setAlldian(json.getJson());
+                                    data.get(position).setAlldian(bean.getJson());
                                     iv_zanwei_reply.setVisibility(View.GONE);//实心
                                     iv_zandian_reply.setVisibility(View.VISIBLE);
                                 } else {
                                     data.get(position).setThumbssign(1);
-                                    data.get(position).setAlldian(json.getJson());
+                                    data.get(position).setAlldian(bean.getJson());
                                     iv_zanwei_reply.setVisibility(View.VISIBLE);
                                     iv_zandian_reply.setVisibility(View.GONE);
                                 }
@@ -1681,7 +1681,7 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
     /**
      * 查询他人个人中心
      */
-    private void queryActivPersonalcon(String fauserid, final QueryactivcolJianBean bean1) {
+    private void queryActivPersonalcon(String fauserid, final QueryactivcolJianBean basics) {
 
         OkHttpUtils.post().url("https://api.example:6009/articleser/queryactivpersonalcon")
                 .addParams("apptoken", "")
@@ -1707,12 +1707,12 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
                                 Log.e("" + i, response.substring(start, end));
                             }
                             Intent intent = new Intent(ActivityVideoActivity.this, PersonalCenterActivity.class);
-                            Bundle mBundle = new Bundle();
-                            mBundle.putSerializable("PersonalCenterActivity", bean);
-                            mBundle.putSerializable("PersonalCenterActivityBasics", bean1);
+                            Bundle bundle = new Bundle();
+                            bundle.putSerializable("PersonalCenterActivity", bean);
+                            bundle.putSerializable("PersonalCenterActivityBasics", basics);
                             intent.putExtra("PersonalCenterActivityIsGuan", isGuan);
                             intent.putExtra("PersonalCenterActivityFauserid", fauserid);
-                            intent.putExtras(mBundle);
+                            intent.putExtras(bundle);
                             startActivityForResult(intent, 0);
                             dismissDialog();
 
@@ -1868,9 +1868,9 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
         }
 
         String year = json.getJson().get(0).getActivitycreatetime().substring(0, 4);
-        String mouth = json.getJson().get(0).getActivitycreatetime().substring(5, 7);
+        String month = json.getJson().get(0).getActivitycreatetime().substring(5, 7);
         String day = json.getJson().get(0).getActivitycreatetime().substring(8, 10);
-        tv_activity_createtime.setText(year + "\ufffd\ufffd" + mouth + "\ufffd\ufffd" + day + "");
+        tv_activity_createtime.setText(year + "\ufffd\ufffd" + month + "\ufffd\ufffd" + day + "");
 
         wv_details.loadDataWithBaseURL(null, json.getJson().get(0).getRichtext(), "text/html", "utf-8", null);
         if (!json.getJson().get(0).getTuijian().isEmpty()) {
