@@ -122,25 +122,25 @@ public class MessageActivity extends RxBaseActivity implements LoadMoreListView.
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 if (data.get(position).getBasesign().equals("0")) {
-                    Intent ii = new Intent(MessageActivity.this, AgentWebActivity.class);
+                    Intent intent = new Intent(MessageActivity.this, AgentWebActivity.class);
                     if (TextUtils.isEmpty(data.get(position).getTitle())) {
-                        ii.putExtra("Title", "");
+                        intent.putExtra("Title", "");
                     } else {
-                        ii.putExtra("Title", data.get(position).getTitle());
+                        intent.putExtra("Title", data.get(position).getTitle());
                     }
-                    ii.putExtra("Tyep", 1);
-                    ii.putExtra("Content", data.get(position).getH5address());
-                    MessageActivity.this.startActivity(ii);
+                    intent.putExtra("Tyep", 1);
+                    intent.putExtra("Content", data.get(position).getH5address());
+                    MessageActivity.this.startActivity(intent);
                 } else {
-                    Intent ii = new Intent(MessageActivity.this, AgentWebActivity.class);
+                    Intent intent = new Intent(MessageActivity.this, AgentWebActivity.class);
                     if (TextUtils.isEmpty(data.get(position).getTitle())) {
-                        ii.putExtra("Title", "");
+                        intent.putExtra("Title", "");
                     } else {
-                        ii.putExtra("Title", data.get(position).getTitle());
+                        intent.putExtra("Title", data.get(position).getTitle());
                     }
-                    ii.putExtra("Tyep", 0);
-                    ii.putExtra("Content", data.get(position).getRichtext());
-                    MessageActivity.this.startActivity(ii);
+                    intent.putExtra("Tyep", 0);
+                    intent.putExtra("Content", data.get(position).getRichtext());
+                    MessageActivity.this.startActivity(intent);
                 }
             }
         });
@@ -168,10 +168,10 @@ public class MessageActivity extends RxBaseActivity implements LoadMoreListView.
                              public void onResponse(String response) {
 
                                  try {
-                                     MessageBean UserInfo = GsonUtil.getObjectException(MgCode.decoderMgString("", response), MessageBean.class);
+                                     MessageBean bean = GsonUtil.getObjectException(MgCode.decoderMgString("", response), MessageBean.class);
                                      L.e("", response);
-                                     if (UserInfo.getError() != null) {
-                                         L.e("", UserInfo.getError());
+                                     if (bean.getError() != null) {
+                                         L.e("", bean.getError());
                                          S.showL(lv_list, "",
                                                  "",
                                                  new View.OnClickListener() {
@@ -180,12 +180,12 @@ public class MessageActivity extends RxBaseActivity implements LoadMoreListView.
                                                      }
                                                  });
 
-                                     } else if (!UserInfo.getJson().isEmpty()) {
+                                     } else if (!bean.getJson().isEmpty()) {
 
-                                         for (int i = 0; i < UserInfo.getJson().size(); i++) {
-                                             data.add(UserInfo.getJson().get(i));
+                                         for (int i = 0; i < bean.getJson().size(); i++) {
+                                             data.add(bean.getJson().get(i));
                                          }
-                                         adapter.setMoreData(UserInfo.getJson());
+                                         adapter.setMoreData(bean.getJson());
 
 
                                      } else {
