@@ -68,16 +68,16 @@ public class AlertsActivity extends AppCompatActivity implements LoadMoreListVie
                     break;
                 case 2:
                     lv_list_news.loadComplete();
-                    AlertBean rengou = (AlertBean) msg.obj;
-                    if (rengou == null || rengou.getData() == null) {
+                    AlertBean nextPage = (AlertBean) msg.obj;
+                    if (nextPage == null || nextPage.getData() == null) {
                         break;
                     }
                     // Each appended item is added to data as well as to the adapter, because
                     // getView reads from data.
-                    for (int i = 0; i < rengou.getData().size(); i++) {
-                        data.add(rengou.getData().get(i));
+                    for (int i = 0; i < nextPage.getData().size(); i++) {
+                        data.add(nextPage.getData().get(i));
                     }
-                    adapter.setMoreData(rengou.getData());
+                    adapter.setMoreData(nextPage.getData());
                     adapter.notifyDataSetChanged();
                     break;
             }

@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.Observable;
 import rx.functions.Action1;
 import com.jakewharton.rxbinding.view.RxView;
 
@@ -44,8 +43,7 @@ public class QuestionActivity extends RxBaseActivity implements  OnTabSelectList
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        Observable<Void> clicks = RxView.clicks(iv_back);
-        clicks.throttleFirst(1, TimeUnit.SECONDS).compose(this.<Void>bindToLifecycle()).subscribe(new Action1<Void>() {
+        RxView.clicks(iv_back).throttleFirst(1, TimeUnit.SECONDS).compose(this.<Void>bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();

@@ -59,11 +59,11 @@ public class SimpleCardFragment extends RxBaseFragment {
                 ll_question.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent mIntent = new Intent(getActivity(), AgentWebActivity.class);
-                        mIntent.putExtra("Title", responseBody.getJson().get(position).getTitle());
-                        mIntent.putExtra("Tyep", 0);
-                        mIntent.putExtra("Content", responseBody.getJson().get(position).getContent());
-                        startActivity(mIntent);
+                        Intent intent = new Intent(getActivity(), AgentWebActivity.class);
+                        intent.putExtra("Title", responseBody.getJson().get(position).getTitle());
+                        intent.putExtra("Tyep", 0);
+                        intent.putExtra("Content", responseBody.getJson().get(position).getContent());
+                        startActivity(intent);
                     }
                 });
                 return convertView;
