@@ -993,8 +993,8 @@ public class PersonalCenterActivity extends RxBaseActivity implements LoadMoreLi
                     public void onResponse(String response) {
                         L.e("", response);
                         try {
-                            FollowFansBean followFansBean = GsonUtil.getObjectException(response, FollowFansBean.class);
-                            queryActivFolloBei(fauserid, followFansBean, page);
+                            FollowFansBean followsBean = GsonUtil.getObjectException(response, FollowFansBean.class);
+                            queryActivFolloBei(fauserid, followsBean, page);
                             dismissDialog();
                         } catch (Exception e) {
                             T.showS("");
@@ -1019,9 +1019,9 @@ public class PersonalCenterActivity extends RxBaseActivity implements LoadMoreLi
      * 个人中心粉丝接口
      *
      * @param fauserid
-     * @param followFansBean
+     * @param followsBean
      */
-    private void queryActivFolloBei(final String fauserid, final FollowFansBean followFansBean, final int page) {
+    private void queryActivFolloBei(final String fauserid, final FollowFansBean followsBean, final int page) {
         String url = "https://api.example:6009/optiontreasure/articleser/queryactivfollobei";
         OkHttpUtils
                 .post()
@@ -1038,11 +1038,11 @@ public class PersonalCenterActivity extends RxBaseActivity implements LoadMoreLi
                     public void onResponse(String response) {
                         L.e("", response);
                         try {
-                            FollowFansBean followFansBeans = GsonUtil.getObjectException(response, FollowFansBean.class);
+                            FollowFansBean fansBean = GsonUtil.getObjectException(response, FollowFansBean.class);
                             Intent intent = new Intent(PersonalCenterActivity.this, AttentionFansActivity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("FansFragment", followFansBeans);
-                            bundle.putSerializable("AttentionFragment", followFansBean);
+                            bundle.putSerializable("FansFragment", fansBean);
+                            bundle.putSerializable("AttentionFragment", followsBean);
                             intent.putExtra("AttentionFansActivity", fauserid);
                             intent.putExtra("AttentionFansActivityPage", page);
                             intent.putExtras(bundle);
