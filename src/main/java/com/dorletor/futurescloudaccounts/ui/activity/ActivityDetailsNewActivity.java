@@ -460,7 +460,7 @@ public class ActivityDetailsNewActivity extends RxBaseActivity implements LoadMo
      */
     private void getComments(final boolean reply) {
         final int p = reply ? pageReply : page;
-        final NewBaseAdapter<QueryActivitybyIdNewBean.Json> list = reply ? adapterReply : adapter;
+        final NewBaseAdapter<QueryActivitybyIdNewBean.Json> listAdapter = reply ? adapterReply : adapter;
         final LoadMoreListView lv = reply ? lv_sample_media_reply : lv_sample_media;
         OkHttpUtils.post().url(URL + "queryactivitybyidnew")
                 .addParams("apptoken", "")
@@ -478,7 +478,7 @@ public class ActivityDetailsNewActivity extends RxBaseActivity implements LoadMo
                         try {
                             QueryActivitybyIdNewBean bean = GsonUtil.getObjectException(response, QueryActivitybyIdNewBean.class);
                             if (p == 1) {
-                                list.setData(bean.getError() != null ? null : bean.getJson());
+                                listAdapter.setData(bean.getError() != null ? null : bean.getJson());
                                 if (reply) {
                                     if (ll_reply_all.getVisibility() != View.VISIBLE) {
                                         ll_reply_all.startAnimation(AnimationUtils.loadAnimation(ActivityDetailsNewActivity.this, R.anim.animation_bottom_up));
@@ -493,7 +493,7 @@ public class ActivityDetailsNewActivity extends RxBaseActivity implements LoadMo
                             } else if (bean.getError() != null) {
                                 S.showL(lv, bean.getError(), "", null);
                             } else if (!bean.getJson().isEmpty()) {
-                                list.setMoreData(bean.getJson());
+                                listAdapter.setMoreData(bean.getJson());
                             } else if (reply) {
                                 pageReply--;
                             } else {
