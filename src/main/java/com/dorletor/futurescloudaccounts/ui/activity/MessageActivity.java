@@ -150,7 +150,7 @@ public class MessageActivity extends RxBaseActivity implements LoadMoreListView.
     /**
      * 按当前页码获取消息列表
      */
-    public void getNoticeSecond() {
+    public void getMessageSecond() {
         encryptionBean = null;
         encryptionBean = new EncryptionBean();
 
@@ -219,7 +219,7 @@ public class MessageActivity extends RxBaseActivity implements LoadMoreListView.
     @Override
     public void onLoad() {
         page += 1;
-        getNoticeSecond();
+        getMessageSecond();
     }
 
     @Override
