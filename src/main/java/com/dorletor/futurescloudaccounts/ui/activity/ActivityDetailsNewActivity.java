@@ -273,17 +273,17 @@ public class ActivityDetailsNewActivity extends RxBaseActivity implements LoadMo
     private void initHead() {
         View head = LayoutInflater.from(this).inflate(R.layout.item_details_new_head, null);
         lv_sample_media.addHeaderView(head);
-        CircleImageView iv_user_head = (CircleImageView) head.findViewById(R.id.iv_user_head);
-        TextView tv_nick_name = (TextView) head.findViewById(R.id.tv_nick_name);
-        TextView tv_activity_title = (TextView) head.findViewById(R.id.tv_activity_title);
-        TextView tv_browse_num = (TextView) head.findViewById(R.id.tv_browse_num);
-        TextView tv_activity_createtime = (TextView) head.findViewById(R.id.tv_activity_createtime);
-        CustWebView wv_details = (CustWebView) head.findViewById(R.id.wv_details);
-        tv_follow = (TextView) head.findViewById(R.id.tv_follow);
-        tv_givenum = (TextView) head.findViewById(R.id.tv_givenum);
-        iv_unzan = (ImageView) head.findViewById(R.id.iv_unzan);
-        iv_zan = (ImageView) head.findViewById(R.id.iv_zan);
-        rl_zan = (RelativeLayout) head.findViewById(R.id.rl_zan);
+        CircleImageView iv_user_head = head.findViewById(R.id.iv_user_head);
+        TextView tv_nick_name = head.findViewById(R.id.tv_nick_name);
+        TextView tv_activity_title = head.findViewById(R.id.tv_activity_title);
+        TextView tv_browse_num = head.findViewById(R.id.tv_browse_num);
+        TextView tv_activity_createtime = head.findViewById(R.id.tv_activity_createtime);
+        CustWebView wv_details = head.findViewById(R.id.wv_details);
+        tv_follow = head.findViewById(R.id.tv_follow);
+        tv_givenum = head.findViewById(R.id.tv_givenum);
+        iv_unzan = head.findViewById(R.id.iv_unzan);
+        iv_zan = head.findViewById(R.id.iv_zan);
+        rl_zan = head.findViewById(R.id.rl_zan);
         ImageUtils.setImagePic(iv_user_head, 0, R.drawable.ic_launcher, 0, post.getHeaderaddresss() + "");
         tv_nick_name.setText(post.getUsernickname());
         tv_activity_title.setText(post.getSmalltitle());
@@ -460,7 +460,7 @@ public class ActivityDetailsNewActivity extends RxBaseActivity implements LoadMo
      */
     private void getComments(final boolean reply) {
         final int p = reply ? pageReply : page;
-        final NewBaseAdapter<QueryActivitybyIdNewBean.Json> list = reply ? adapterReply : adapter;
+        final NewBaseAdapter<QueryActivitybyIdNewBean.Json> listAdapter = reply ? adapterReply : adapter;
         final LoadMoreListView lv = reply ? lv_sample_media_reply : lv_sample_media;
         OkHttpUtils.post().url(URL + "queryactivitybyidnew")
                 .addParams("apptoken", "")
@@ -478,7 +478,7 @@ public class ActivityDetailsNewActivity extends RxBaseActivity implements LoadMo
                         try {
                             QueryActivitybyIdNewBean bean = GsonUtil.getObjectException(response, QueryActivitybyIdNewBean.class);
                             if (p == 1) {
-                                list.setData(bean.getError() != null ? null : bean.getJson());
+                                listAdapter.setData(bean.getError() != null ? null : bean.getJson());
                                 if (reply) {
                                     if (ll_reply_all.getVisibility() != View.VISIBLE) {
                                         ll_reply_all.startAnimation(AnimationUtils.loadAnimation(ActivityDetailsNewActivity.this, R.anim.animation_bottom_up));
@@ -493,7 +493,7 @@ public class ActivityDetailsNewActivity extends RxBaseActivity implements LoadMo
                             } else if (bean.getError() != null) {
                                 S.showL(lv, bean.getError(), "", null);
                             } else if (!bean.getJson().isEmpty()) {
-                                list.setMoreData(bean.getJson());
+                                listAdapter.setMoreData(bean.getJson());
                             } else if (reply) {
                                 pageReply--;
                             } else {

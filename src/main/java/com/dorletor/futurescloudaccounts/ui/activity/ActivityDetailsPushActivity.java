@@ -359,22 +359,22 @@ public class ActivityDetailsPushActivity extends RxBaseActivity {
         //------------------------------------------------------------------------
         listHeadView = LayoutInflater.from(this).inflate(R.layout.item_activity_head, null);
         lv_list.addHeaderView(listHeadView);
-        iv_user_head = (CircleImageView) listHeadView.findViewById(R.id.iv_user_head);
-        iv_content_pho = (ImageView) listHeadView.findViewById(R.id.iv_content_pho);
-        tv_nick_name = (TextView) listHeadView.findViewById(R.id.tv_nick_name);
-        tv_user_label = (TextView) listHeadView.findViewById(R.id.tv_user_label);
-        tv_user_send_num = (TextView) listHeadView.findViewById(R.id.tv_user_send_num);
-        tv_activity_title = (TextView) listHeadView.findViewById(R.id.tv_activity_title);
-        tv_browse_num = (TextView) listHeadView.findViewById(R.id.tv_browse_num);
-        tv_activity_createtime = (TextView) listHeadView.findViewById(R.id.tv_activity_createtime);
-        tv_activity_content = (TextView) listHeadView.findViewById(R.id.tv_activity_content);
-        wv_details = (CustWebView) listHeadView.findViewById(R.id.wv_details);
+        iv_user_head = listHeadView.findViewById(R.id.iv_user_head);
+        iv_content_pho = listHeadView.findViewById(R.id.iv_content_pho);
+        tv_nick_name = listHeadView.findViewById(R.id.tv_nick_name);
+        tv_user_label = listHeadView.findViewById(R.id.tv_user_label);
+        tv_user_send_num = listHeadView.findViewById(R.id.tv_user_send_num);
+        tv_activity_title = listHeadView.findViewById(R.id.tv_activity_title);
+        tv_browse_num = listHeadView.findViewById(R.id.tv_browse_num);
+        tv_activity_createtime = listHeadView.findViewById(R.id.tv_activity_createtime);
+        tv_activity_content = listHeadView.findViewById(R.id.tv_activity_content);
+        wv_details = listHeadView.findViewById(R.id.wv_details);
         //----------------------------------------
-        gv_pho = (NoScrollerGridView) listHeadView.findViewById(R.id.gv_pho);
-        tv_head_comment = (TextView) listHeadView.findViewById(R.id.tv_head_comment);
-        tv_head_zan = (TextView) listHeadView.findViewById(R.id.tv_head_zan);
-        tv_head_collection = (TextView) listHeadView.findViewById(R.id.tv_head_collection);
-        tv_follow = (TextView) listHeadView.findViewById(R.id.tv_follow);
+        gv_pho = listHeadView.findViewById(R.id.gv_pho);
+        tv_head_comment = listHeadView.findViewById(R.id.tv_head_comment);
+        tv_head_zan = listHeadView.findViewById(R.id.tv_head_zan);
+        tv_head_collection = listHeadView.findViewById(R.id.tv_head_collection);
+        tv_follow = listHeadView.findViewById(R.id.tv_follow);
         //----------------------------------------
         tv_head_comment.setText("" + json.getReplynum());
         tv_head_zan.setText("" + json.getActivityfabulous());
@@ -627,7 +627,7 @@ public class ActivityDetailsPushActivity extends RxBaseActivity {
                 for (int q = 0; q < gridViewData.size(); q++) {
                     headList.add(gridViewData.get(q).replace('\\', '/'));
                 }
-                mInfo = PhotoView.getImageViewInfo((ImageView) view.findViewById(R.id.iv_gv_img));
+                mInfo = PhotoView.getImageViewInfo(view.findViewById(R.id.iv_gv_img));
                 Intent intent = new Intent(ActivityDetailsPushActivity.this, ViewPagerActivity.class);
                 intent.putExtra("", headList);
                 intent.putExtra("pho_page_num", i);
@@ -658,9 +658,9 @@ public class ActivityDetailsPushActivity extends RxBaseActivity {
     /**
      * 打开软键盘
      *
-     * @param mEtSearch
+     * @param editTextId
      */
-    public void showSoftInput(Context context, int mEtSearch) {
+    public void showSoftInput(Context context, int editTextId) {
         InputMethodManager imm = (InputMethodManager)
                 context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(0, InputMethodManager.RESULT_SHOWN);
@@ -690,9 +690,9 @@ public class ActivityDetailsPushActivity extends RxBaseActivity {
                     public void onResponse(String response) {
                         L.e("response", response);
                         try {
-                            JsonBase objectException = GsonUtil.getObjectException(MgCode.decoderMgString("", response), JsonBase.class);
-                            if (objectException.getError() != null) {
-                                T.showS(objectException.getError());
+                            JsonBase bean = GsonUtil.getObjectException(MgCode.decoderMgString("", response), JsonBase.class);
+                            if (bean.getError() != null) {
+                                T.showS(bean.getError());
                                 dismissDialog();
                             } else {
                                 if (isFollow == 0) {
@@ -745,16 +745,16 @@ public class ActivityDetailsPushActivity extends RxBaseActivity {
                     public void onResponse(String response) {
                         L.e("", response);
                         try {
-                            CommentBean objectException = GsonUtil.getObjectException(MgCode.decoderMgString("", response), CommentBean.class);
-                            if (objectException.getError() != null) {
+                            CommentBean bean = GsonUtil.getObjectException(MgCode.decoderMgString("", response), CommentBean.class);
+                            if (bean.getError() != null) {
                                 dismissDialog();
                             } else {
                                 listGroupData = new ArrayList<>();
                                 listGroupData.clear();
-                                listGroupData = objectException.getJson();
+                                listGroupData = bean.getJson();
                                 listChildData.clear();
                                 for (int i = 0; i < listGroupData.size(); i++) {
-                                    listChildData.add(objectException.getJson().get(i).getReplyresult());
+                                    listChildData.add(bean.getJson().get(i).getReplyresult());
                                 }
                                 //设置父列表
                                 adapter.setGroupData(listGroupData);
@@ -799,17 +799,17 @@ public class ActivityDetailsPushActivity extends RxBaseActivity {
                     public void onResponse(String response) {
                         L.e("response", response);
                         try {
-                            JsonBase objectException = GsonUtil.getObjectException(MgCode.decoderMgString("", response), JsonBase.class);
-                            if (objectException.getError() != null) {
-                                T.showS(objectException.getError());
+                            JsonBase bean = GsonUtil.getObjectException(MgCode.decoderMgString("", response), JsonBase.class);
+                            if (bean.getError() != null) {
+                                T.showS(bean.getError());
                                 dismissDialog();
                             } else {
                                 isZan = 1;
                                 lav_comment_zan.setImageAssetsFolder("");
                                 lav_comment_zan.setAnimation("startInZan.json");
                                 lav_comment_zan.playAnimation();//播放动画
-                                tv_activityfabulous.setText("" + objectException.getJson() + ")");
-                                tv_head_zan.setText("" + objectException.getJson());
+                                tv_activityfabulous.setText("" + bean.getJson() + ")");
+                                tv_head_zan.setText("" + bean.getJson());
                                 iv_unzan.setVisibility(View.GONE);
                                 iv_zan.setVisibility(View.VISIBLE);
                                 tv_activityfabulous.setTextColor(getResources().getColor(R.color.homeGoldColor));
@@ -849,17 +849,17 @@ public class ActivityDetailsPushActivity extends RxBaseActivity {
                     public void onResponse(String response) {
                         L.e("response", response);
                         try {
-                            JsonBase objectException = GsonUtil.getObjectException(MgCode.decoderMgString("", response), JsonBase.class);
-                            if (objectException.getError() != null) {
-                                T.showS(objectException.getError());
+                            JsonBase bean = GsonUtil.getObjectException(MgCode.decoderMgString("", response), JsonBase.class);
+                            if (bean.getError() != null) {
+                                T.showS(bean.getError());
                                 dismissDialog();
                             } else {
                                 isZan = 0;
                                 lav_comment_zan.setImageAssetsFolder("startOutZan/");
                                 lav_comment_zan.setAnimation("startOutZan.json");
                                 lav_comment_zan.playAnimation();//播放动画
-                                tv_activityfabulous.setText("" + objectException.getJson() + ")");
-                                tv_head_zan.setText("" + objectException.getJson());
+                                tv_activityfabulous.setText("" + bean.getJson() + ")");
+                                tv_head_zan.setText("" + bean.getJson());
                                 tv_activityfabulous.setTextColor(getResources().getColor(R.color.baseTitleColor));
                                 iv_unzan.setVisibility(View.VISIBLE);
                                 iv_zan.setVisibility(View.GONE);
@@ -900,9 +900,9 @@ public class ActivityDetailsPushActivity extends RxBaseActivity {
                     public void onResponse(String response) {
                         L.e("response", response);
                         try {
-                            JsonBase objectException = GsonUtil.getObjectException(MgCode.decoderMgString("", response), JsonBase.class);
-                            if (objectException.getError() != null) {
-                                T.showS(objectException.getError());
+                            JsonBase bean = GsonUtil.getObjectException(MgCode.decoderMgString("", response), JsonBase.class);
+                            if (bean.getError() != null) {
+                                T.showS(bean.getError());
                                 dismissDialog();
                             } else {
                                 isConll = 1;
@@ -949,9 +949,9 @@ public class ActivityDetailsPushActivity extends RxBaseActivity {
                     public void onResponse(String response) {
                         L.e("response", response);
                         try {
-                            JsonBase objectException = GsonUtil.getObjectException(MgCode.decoderMgString("", response), JsonBase.class);
-                            if (objectException.getError() != null) {
-                                T.showS(objectException.getError());
+                            JsonBase bean = GsonUtil.getObjectException(MgCode.decoderMgString("", response), JsonBase.class);
+                            if (bean.getError() != null) {
+                                T.showS(bean.getError());
                                 dismissDialog();
                             } else {
                                 isConll = 0;
@@ -1001,9 +1001,9 @@ public class ActivityDetailsPushActivity extends RxBaseActivity {
                         sendCommentId = "";
                         L.e("response", response);
                         try {
-                            JsonBase objectException = GsonUtil.getObjectException(MgCode.decoderMgString("", response), JsonBase.class);
-                            if (objectException.getError() != null) {
-                                T.showS(objectException.getError());
+                            JsonBase bean = GsonUtil.getObjectException(MgCode.decoderMgString("", response), JsonBase.class);
+                            if (bean.getError() != null) {
+                                T.showS(bean.getError());
                                 dismissDialog();
                             } else {
                                 S.showS(lv_list, "", "", new View.OnClickListener() {
@@ -1014,7 +1014,7 @@ public class ActivityDetailsPushActivity extends RxBaseActivity {
                                 ll_comment.setVisibility(View.GONE);
                                 InputMethodManager imm = (InputMethodManager) ActivityDetailsPushActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                                 imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
-                                tv_head_comment.setText("" + objectException.getJson());
+                                tv_head_comment.setText("" + bean.getJson());
                                 et_comment.setText("");
                                 getUserComment();
                             }
@@ -1060,9 +1060,9 @@ public class ActivityDetailsPushActivity extends RxBaseActivity {
                         sendCommentId = "";
                         L.e("response", response);
                         try {
-                            JsonBase objectException = GsonUtil.getObjectException(MgCode.decoderMgString("", response), JsonBase.class);
-                            if (objectException.getError() != null) {
-                                T.showS(objectException.getError());
+                            JsonBase bean = GsonUtil.getObjectException(MgCode.decoderMgString("", response), JsonBase.class);
+                            if (bean.getError() != null) {
+                                T.showS(bean.getError());
                                 dismissDialog();
                             } else {
                                 S.showS(lv_list, "", "", new View.OnClickListener() {
@@ -1073,7 +1073,7 @@ public class ActivityDetailsPushActivity extends RxBaseActivity {
                                 ll_comment.setVisibility(View.GONE);
                                 InputMethodManager imm = (InputMethodManager) ActivityDetailsPushActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                                 imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
-                                tv_head_comment.setText("" + objectException.getJson());
+                                tv_head_comment.setText("" + bean.getJson());
                                 et_comment.setText("");
                                 getUserComment();
                             }

@@ -165,7 +165,7 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
         AirWindowManager.getInstance().removeVideoView(MainActivity.context);
         json = (QueryActivitybyIdBean) getIntent().getSerializableExtra("ActivityVideoActivity");
         initSampleMediaData();
-        String[] ss = (play ? json.getJson().get(0).getLiveadd() : json.getJson().get(0).getVideoadd()).split(",", -1);
+        String[] sources = (play ? json.getJson().get(0).getLiveadd() : json.getJson().get(0).getVideoadd()).split(",", -1);
         Glide.with(this).load(R.drawable.ic_launcher)
                 .into(mPlayerView.mPlayerThumb);
 
@@ -176,7 +176,7 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
                     .setAirFloatTag(json)
                     .setAirFloatTitle(json.getJson().get(0).getLargetitle())
                     .setOpenAirFloat(MainActivity.context, this)
-                    .setVideoSource(ss[0].equals("") ? null : ss[0], ss[1].equals("") ? null : ss[1], ss[2].equals("") ? null : ss[2], ss[3].equals("") ? null : ss[3], ss[4].equals("") ? null : ss[4])
+                    .setVideoSource(sources[0].equals("") ? null : sources[0], sources[1].equals("") ? null : sources[1], sources[2].equals("") ? null : sources[2], sources[3].equals("") ? null : sources[3], sources[4].equals("") ? null : sources[4])
                     .setMediaQuality(2)
                     .start();
         } catch (Exception e) {
@@ -418,22 +418,22 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
         lv_sample_media.addHeaderView(listHeadView);
         allHeadViewList.add(listHeadView);
 
-        tv_activity_title = (TextView) listHeadView.findViewById(R.id.tv_activity_title);//标题
-        tv_activity_title_down = (TextView) listHeadView.findViewById(R.id.tv_activity_title_down);//标题
-        tv_browse_num = (TextView) listHeadView.findViewById(R.id.tv_browse_num);//浏览量
-        tv_browse_num_down = (TextView) listHeadView.findViewById(R.id.tv_browse_num_down);//浏览量
-        tv_activity_createtime = (TextView) listHeadView.findViewById(R.id.tv_activity_createtime);//发布时间
-        ll_down = (LinearLayout) listHeadView.findViewById(R.id.ll_down);//上拉选择框
-        ll_up = (LinearLayout) listHeadView.findViewById(R.id.ll_up);//上拉选择框
-        rl_down = (RelativeLayout) listHeadView.findViewById(R.id.rl_down);
-        rl_up = (RelativeLayout) listHeadView.findViewById(R.id.rl_up);
-        tv_givenum = (TextView) listHeadView.findViewById(R.id.tv_givenum);//点赞数量
-        rl_zan = (RelativeLayout) listHeadView.findViewById(R.id.rl_zan);//点赞布局
-        rl_circle_friends = (RelativeLayout) listHeadView.findViewById(R.id.rl_circle_friends);//朋友圈布局
-        rl_wechat = (RelativeLayout) listHeadView.findViewById(R.id.rl_wechat);//微信布局
-        iv_zanwei = (ImageView) listHeadView.findViewById(R.id.iv_zanwei);//点赞布局
-        iv_zandian = (ImageView) listHeadView.findViewById(R.id.iv_zandian);//点赞布局
-        wv_details = (CustWebView) listHeadView.findViewById(R.id.wv_details);//内容
+        tv_activity_title = listHeadView.findViewById(R.id.tv_activity_title);//标题
+        tv_activity_title_down = listHeadView.findViewById(R.id.tv_activity_title_down);//标题
+        tv_browse_num = listHeadView.findViewById(R.id.tv_browse_num);//浏览量
+        tv_browse_num_down = listHeadView.findViewById(R.id.tv_browse_num_down);//浏览量
+        tv_activity_createtime = listHeadView.findViewById(R.id.tv_activity_createtime);//发布时间
+        ll_down = listHeadView.findViewById(R.id.ll_down);//上拉选择框
+        ll_up = listHeadView.findViewById(R.id.ll_up);//上拉选择框
+        rl_down = listHeadView.findViewById(R.id.rl_down);
+        rl_up = listHeadView.findViewById(R.id.rl_up);
+        tv_givenum = listHeadView.findViewById(R.id.tv_givenum);//点赞数量
+        rl_zan = listHeadView.findViewById(R.id.rl_zan);//点赞布局
+        rl_circle_friends = listHeadView.findViewById(R.id.rl_circle_friends);//朋友圈布局
+        rl_wechat = listHeadView.findViewById(R.id.rl_wechat);//微信布局
+        iv_zanwei = listHeadView.findViewById(R.id.iv_zanwei);//点赞布局
+        iv_zandian = listHeadView.findViewById(R.id.iv_zandian);//点赞布局
+        wv_details = listHeadView.findViewById(R.id.wv_details);//内容
 
         //设置上拉选择框
         RxView.clicks(rl_up)
@@ -570,9 +570,9 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
         }
 
         String year = json.getJson().get(0).getActivitycreatetime().substring(0, 4);
-        String mouth = json.getJson().get(0).getActivitycreatetime().substring(5, 7);
+        String month = json.getJson().get(0).getActivitycreatetime().substring(5, 7);
         String day = json.getJson().get(0).getActivitycreatetime().substring(8, 10);
-        tv_activity_createtime.setText(year + "\ufffd\ufffd" + mouth + "\ufffd\ufffd" + day + "");
+        tv_activity_createtime.setText(year + "\ufffd\ufffd" + month + "\ufffd\ufffd" + day + "");
 
         wv_details.loadDataWithBaseURL(null, json.getJson().get(0).getRichtext(), "text/html", "utf-8", null);
         //加载推荐列表
@@ -582,12 +582,12 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
 
 
                     listHeadView_content = LayoutInflater.from(this).inflate(R.layout.item_sample_media, null);//将其转换为View
-                    tv_title = (TextView) listHeadView_content.findViewById(R.id.tv_title);
-                    tv_name = (TextView) listHeadView_content.findViewById(R.id.tv_name);
-                    tv_volume = (TextView) listHeadView_content.findViewById(R.id.tv_volume);
-                    iv_pho = (ImageView) listHeadView_content.findViewById(R.id.iv_pho);
-                    tv_advertisement = (TextView) listHeadView_content.findViewById(R.id.tv_advertisement);
-                    tv_videolength = (TextView) listHeadView_content.findViewById(R.id.tv_videolength);
+                    tv_title = listHeadView_content.findViewById(R.id.tv_title);
+                    tv_name = listHeadView_content.findViewById(R.id.tv_name);
+                    tv_volume = listHeadView_content.findViewById(R.id.tv_volume);
+                    iv_pho = listHeadView_content.findViewById(R.id.iv_pho);
+                    tv_advertisement = listHeadView_content.findViewById(R.id.tv_advertisement);
+                    tv_videolength = listHeadView_content.findViewById(R.id.tv_videolength);
                     if (i == 0) {
                         //主题12、11、10的首条推荐显示为广告
                         if (json.getJson().get(0).getTuijian().get(i).getThemeid().equals("12") || json.getJson().get(0).getTuijian().get(i).getThemeid().equals("11") || json.getJson().get(0).getTuijian().get(i).getThemeid().equals("10")) {
@@ -624,12 +624,12 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
                 for (int i = 0; i < json.getJson().get(0).getTuijian().size(); i++) {
 
                     listHeadView_content = LayoutInflater.from(this).inflate(R.layout.item_sample_media, null);//将其转换为View
-                    tv_title = (TextView) listHeadView_content.findViewById(R.id.tv_title);
-                    tv_name = (TextView) listHeadView_content.findViewById(R.id.tv_name);
-                    tv_volume = (TextView) listHeadView_content.findViewById(R.id.tv_volume);
-                    iv_pho = (ImageView) listHeadView_content.findViewById(R.id.iv_pho);
-                    tv_advertisement = (TextView) listHeadView_content.findViewById(R.id.tv_advertisement);
-                    tv_videolength = (TextView) listHeadView_content.findViewById(R.id.tv_videolength);
+                    tv_title = listHeadView_content.findViewById(R.id.tv_title);
+                    tv_name = listHeadView_content.findViewById(R.id.tv_name);
+                    tv_volume = listHeadView_content.findViewById(R.id.tv_volume);
+                    iv_pho = listHeadView_content.findViewById(R.id.iv_pho);
+                    tv_advertisement = listHeadView_content.findViewById(R.id.tv_advertisement);
+                    tv_videolength = listHeadView_content.findViewById(R.id.tv_videolength);
 
                     if (i == 0) {
                         //主题12、11、10的首条推荐显示为广告
@@ -676,16 +676,16 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
                     convertView = LayoutInflater.from(mContext).inflate(R.layout.item_activity_comment_new, parent, false);
                 }
                 //第二步：获取控件
-                final CircleImageView iv_item_head = (CircleImageView) BaseViewHolder.get(convertView, R.id.iv_item_head);//头像
-                final TextView tv_item_name = (TextView) BaseViewHolder.get(convertView, R.id.tv_item_name);//名称
-                final TextView tv_item_comment = (TextView) BaseViewHolder.get(convertView, R.id.tv_item_comment);//评论
-                final TextView tv_item_time = (TextView) BaseViewHolder.get(convertView, R.id.tv_item_time);//时间
-                final LinearLayout ll_zan_comment = (LinearLayout) BaseViewHolder.get(convertView, R.id.ll_zan);//点赞布局
-                final TextView tv_zan_num_comment = (TextView) BaseViewHolder.get(convertView, R.id.tv_zan_num);//点赞数量
-                final ImageView iv_unzan_comment = (ImageView) BaseViewHolder.get(convertView, R.id.iv_unzan);//点赞布局
-                final ImageView iv_zan_comment = (ImageView) BaseViewHolder.get(convertView, R.id.iv_zan);//点赞布局
-                final TextView tv_reply = (TextView) BaseViewHolder.get(convertView, R.id.tv_reply);//回复字符
-                final TextView tv_reply_num = (TextView) BaseViewHolder.get(convertView, R.id.tv_reply_num);//回复数量
+                final CircleImageView iv_item_head = BaseViewHolder.get(convertView, R.id.iv_item_head);//头像
+                final TextView tv_item_name = BaseViewHolder.get(convertView, R.id.tv_item_name);//名称
+                final TextView tv_item_comment = BaseViewHolder.get(convertView, R.id.tv_item_comment);//评论
+                final TextView tv_item_time = BaseViewHolder.get(convertView, R.id.tv_item_time);//时间
+                final LinearLayout ll_zan_comment = BaseViewHolder.get(convertView, R.id.ll_zan);//点赞布局
+                final TextView tv_zan_num_comment = BaseViewHolder.get(convertView, R.id.tv_zan_num);//点赞数量
+                final ImageView iv_unzan_comment = BaseViewHolder.get(convertView, R.id.iv_unzan);//点赞布局
+                final ImageView iv_zan_comment = BaseViewHolder.get(convertView, R.id.iv_zan);//点赞布局
+                final TextView tv_reply = BaseViewHolder.get(convertView, R.id.tv_reply);//回复字符
+                final TextView tv_reply_num = BaseViewHolder.get(convertView, R.id.tv_reply_num);//回复数量
 
 
                 //点赞点击事件
@@ -780,12 +780,12 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
                                     for (int i = 6; i < json.getJson().get(0).getTuijian().size(); i++) {
                                         numClick = 1;
                                         listHeadView_content = LayoutInflater.from(ActivityVideoActivity.this).inflate(R.layout.item_sample_media, null);//将其转换为View
-                                        tv_title = (TextView) listHeadView_content.findViewById(R.id.tv_title);
-                                        tv_name = (TextView) listHeadView_content.findViewById(R.id.tv_name);
-                                        tv_volume = (TextView) listHeadView_content.findViewById(R.id.tv_volume);
-                                        iv_pho = (ImageView) listHeadView_content.findViewById(R.id.iv_pho);
-                                        tv_advertisement = (TextView) listHeadView_content.findViewById(R.id.tv_advertisement);
-                                        tv_videolength = (TextView) listHeadView_content.findViewById(R.id.tv_videolength);
+                                        tv_title = listHeadView_content.findViewById(R.id.tv_title);
+                                        tv_name = listHeadView_content.findViewById(R.id.tv_name);
+                                        tv_volume = listHeadView_content.findViewById(R.id.tv_volume);
+                                        iv_pho = listHeadView_content.findViewById(R.id.iv_pho);
+                                        tv_advertisement = listHeadView_content.findViewById(R.id.tv_advertisement);
+                                        tv_videolength = listHeadView_content.findViewById(R.id.tv_videolength);
                                         tv_advertisement.setVisibility(View.GONE);
                                         tv_volume.setVisibility(View.VISIBLE);
                                         tv_videolength.setVisibility(View.VISIBLE);
@@ -905,16 +905,16 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
                     convertView = LayoutInflater.from(mContext).inflate(R.layout.item_activity_comment_new, parent, false);
                 }
                 //第二步：获取控件
-                final CircleImageView iv_item_head = (CircleImageView) BaseViewHolder.get(convertView, R.id.iv_item_head);//头像
-                final TextView tv_item_name = (TextView) BaseViewHolder.get(convertView, R.id.tv_item_name);//名称
-                final TextView tv_item_comment = (TextView) BaseViewHolder.get(convertView, R.id.tv_item_comment);//评论
-                final TextView tv_item_time = (TextView) BaseViewHolder.get(convertView, R.id.tv_item_time);//时间
-                final LinearLayout ll_zan_comment = (LinearLayout) BaseViewHolder.get(convertView, R.id.ll_zan);//点赞布局
-                final TextView tv_zan_num_comment = (TextView) BaseViewHolder.get(convertView, R.id.tv_zan_num);//点赞数量
-                final ImageView iv_unzan_comment = (ImageView) BaseViewHolder.get(convertView, R.id.iv_unzan);//点赞布局
-                final ImageView iv_zan_comment = (ImageView) BaseViewHolder.get(convertView, R.id.iv_zan);//点赞布局
-                final TextView tv_reply = (TextView) BaseViewHolder.get(convertView, R.id.tv_reply);//回复字符
-                final TextView tv_reply_num = (TextView) BaseViewHolder.get(convertView, R.id.tv_reply_num);//回复数量
+                final CircleImageView iv_item_head = BaseViewHolder.get(convertView, R.id.iv_item_head);//头像
+                final TextView tv_item_name = BaseViewHolder.get(convertView, R.id.tv_item_name);//名称
+                final TextView tv_item_comment = BaseViewHolder.get(convertView, R.id.tv_item_comment);//评论
+                final TextView tv_item_time = BaseViewHolder.get(convertView, R.id.tv_item_time);//时间
+                final LinearLayout ll_zan_comment = BaseViewHolder.get(convertView, R.id.ll_zan);//点赞布局
+                final TextView tv_zan_num_comment = BaseViewHolder.get(convertView, R.id.tv_zan_num);//点赞数量
+                final ImageView iv_unzan_comment = BaseViewHolder.get(convertView, R.id.iv_unzan);//点赞布局
+                final ImageView iv_zan_comment = BaseViewHolder.get(convertView, R.id.iv_zan);//点赞布局
+                final TextView tv_reply = BaseViewHolder.get(convertView, R.id.tv_reply);//回复字符
+                final TextView tv_reply_num = BaseViewHolder.get(convertView, R.id.tv_reply_num);//回复数量
 
 
                 //点赞点击事件
@@ -1007,7 +1007,7 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
     /**
      * 显示软键盘
      */
-    public void showSoftInput(Context context, int  wvId) {
+    public void showSoftInput(Context context, int  editTextId) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
@@ -1288,9 +1288,9 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
                     public void onResponse(String response) {
                         L.e("response", response);
                         try {
-                            JsonBase json = GsonUtil.getObjectException(response, JsonBase.class);
-                            if (json.getError() != null) {
-                                T.showS(json.getError());
+                            JsonBase bean = GsonUtil.getObjectException(response, JsonBase.class);
+                            if (bean.getError() != null) {
+                                T.showS(bean.getError());
                                 dismissDialog();
                             } else {
                                 S.showS(lv_sample_media, "", "", new View.OnClickListener() {
@@ -1350,9 +1350,9 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
                     public void onResponse(String response) {
                         L.e("response", response);
                         try {
-                            JsonBase json = GsonUtil.getObjectException(response, JsonBase.class);
-                            if (json.getError() != null) {
-                                T.showS(json.getError());
+                            JsonBase bean = GsonUtil.getObjectException(response, JsonBase.class);
+                            if (bean.getError() != null) {
+                                T.showS(bean.getError());
                                 dismissDialog();
                             } else {
 
@@ -1370,33 +1370,33 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
                                         tv_givenum.setTextColor(getResources().getColor(R.color.baseTitleColor));
                                         rl_zan.setBackground(getResources().getDrawable(R.drawable.corners_bg_writeback_gray));
                                     }
-                                    if (json.getJson().equals("0")) {
+                                    if (bean.getJson().equals("0")) {
                                         tv_givenum.setText("\ufffd\ufffd");
                                     } else {
-                                        tv_givenum.setText(json.getJson());
+                                        tv_givenum.setText(bean.getJson());
                                     }
                                 } else {
                                     if (listView == 1) {
                                         if (signSecond.equals("1")) {
                                             data.get(position).setThumbssign(2);
-                                            data.get(position).setAlldian(json.getJson());
+                                            data.get(position).setAlldian(bean.getJson());
                                             iv_unzan_comment.setVisibility(View.GONE);//实心
                                             iv_zan_comment.setVisibility(View.VISIBLE);
                                         } else {
                                             data.get(position).setThumbssign(1);
-                                            data.get(position).setAlldian(json.getJson());
+                                            data.get(position).setAlldian(bean.getJson());
                                             iv_unzan_comment.setVisibility(View.VISIBLE);
                                             iv_zan_comment.setVisibility(View.GONE);
                                         }
                                     } else if (listView == 2) {
                                         if (signSecond.equals("1")) {
                                             dataReply.get(position).setThumbssign(2);
-                                            dataReply.get(position).setAlldian(json.getJson());
+                                            dataReply.get(position).setAlldian(bean.getJson());
                                             iv_unzan_comment.setVisibility(View.GONE);//实心
                                             iv_zan_comment.setVisibility(View.VISIBLE);
                                         } else {
                                             dataReply.get(position).setThumbssign(1);
-                                            dataReply.get(position).setAlldian(json.getJson());
+                                            dataReply.get(position).setAlldian(bean.getJson());
                                             iv_unzan_comment.setVisibility(View.VISIBLE);
                                             iv_zan_comment.setVisibility(View.GONE);
                                         }
@@ -1445,20 +1445,20 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
                     public void onResponse(String response) {
                         L.e("response", response);
                         try {
-                            JsonBase json = GsonUtil.getObjectException(response, JsonBase.class);
-                            if (json.getError() != null) {
-                                T.showS(json.getError());
+                            JsonBase bean = GsonUtil.getObjectException(response, JsonBase.class);
+                            if (bean.getError() != null) {
+                                T.showS(bean.getError());
                                 dismissDialog();
                             } else {
 
                                 if (signSecond.equals("1")) {
                                     data.get(position).setThumbssign(2);
-                                    data.get(position).setAlldian(json.getJson());
+                                    data.get(position).setAlldian(bean.getJson());
                                     iv_zanwei_reply.setVisibility(View.GONE);//实心
                                     iv_zandian_reply.setVisibility(View.VISIBLE);
                                 } else {
                                     data.get(position).setThumbssign(1);
-                                    data.get(position).setAlldian(json.getJson());
+                                    data.get(position).setAlldian(bean.getJson());
                                     iv_zanwei_reply.setVisibility(View.VISIBLE);
                                     iv_zandian_reply.setVisibility(View.GONE);
                                 }
@@ -1681,7 +1681,7 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
     /**
      * 查询他人个人中心
      */
-    private void queryActivPersonalcon(String fauserid, final QueryactivcolJianBean bean1) {
+    private void queryActivPersonalcon(String fauserid, final QueryactivcolJianBean basics) {
 
         OkHttpUtils.post().url("https://api.example:6009/articleser/queryactivpersonalcon")
                 .addParams("apptoken", "")
@@ -1707,12 +1707,12 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
                                 Log.e("" + i, response.substring(start, end));
                             }
                             Intent intent = new Intent(ActivityVideoActivity.this, PersonalCenterActivity.class);
-                            Bundle mBundle = new Bundle();
-                            mBundle.putSerializable("PersonalCenterActivity", bean);
-                            mBundle.putSerializable("PersonalCenterActivityBasics", bean1);
+                            Bundle bundle = new Bundle();
+                            bundle.putSerializable("PersonalCenterActivity", bean);
+                            bundle.putSerializable("PersonalCenterActivityBasics", basics);
                             intent.putExtra("PersonalCenterActivityIsGuan", isGuan);
                             intent.putExtra("PersonalCenterActivityFauserid", fauserid);
-                            intent.putExtras(mBundle);
+                            intent.putExtras(bundle);
                             startActivityForResult(intent, 0);
                             dismissDialog();
 
@@ -1750,20 +1750,20 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
         lv_sample_media.addHeaderView(listHeadView);
         allHeadViewList.add(listHeadView);
 
-        tv_activity_title = (TextView) listHeadView.findViewById(R.id.tv_activity_title);//标题
-        tv_activity_title_down = (TextView) listHeadView.findViewById(R.id.tv_activity_title_down);//标题
-        tv_browse_num = (TextView) listHeadView.findViewById(R.id.tv_browse_num);//浏览量
-        tv_browse_num_down = (TextView) listHeadView.findViewById(R.id.tv_browse_num_down);//浏览量
-        tv_activity_createtime = (TextView) listHeadView.findViewById(R.id.tv_activity_createtime);//发布时间
-        ll_down = (LinearLayout) listHeadView.findViewById(R.id.ll_down);//上拉选择框
-        ll_up = (LinearLayout) listHeadView.findViewById(R.id.ll_up);//上拉选择框
-        rl_down = (RelativeLayout) listHeadView.findViewById(R.id.rl_down);
-        rl_up = (RelativeLayout) listHeadView.findViewById(R.id.rl_up);
-        tv_givenum = (TextView) listHeadView.findViewById(R.id.tv_givenum);//点赞数量
-        rl_zan = (RelativeLayout) listHeadView.findViewById(R.id.rl_zan);//点赞布局
-        iv_zanwei = (ImageView) listHeadView.findViewById(R.id.iv_zanwei);//点赞布局
-        iv_zandian = (ImageView) listHeadView.findViewById(R.id.iv_zandian);//点赞布局
-        wv_details = (CustWebView) listHeadView.findViewById(R.id.wv_details);//内容
+        tv_activity_title = listHeadView.findViewById(R.id.tv_activity_title);//标题
+        tv_activity_title_down = listHeadView.findViewById(R.id.tv_activity_title_down);//标题
+        tv_browse_num = listHeadView.findViewById(R.id.tv_browse_num);//浏览量
+        tv_browse_num_down = listHeadView.findViewById(R.id.tv_browse_num_down);//浏览量
+        tv_activity_createtime = listHeadView.findViewById(R.id.tv_activity_createtime);//发布时间
+        ll_down = listHeadView.findViewById(R.id.ll_down);//上拉选择框
+        ll_up = listHeadView.findViewById(R.id.ll_up);//上拉选择框
+        rl_down = listHeadView.findViewById(R.id.rl_down);
+        rl_up = listHeadView.findViewById(R.id.rl_up);
+        tv_givenum = listHeadView.findViewById(R.id.tv_givenum);//点赞数量
+        rl_zan = listHeadView.findViewById(R.id.rl_zan);//点赞布局
+        iv_zanwei = listHeadView.findViewById(R.id.iv_zanwei);//点赞布局
+        iv_zandian = listHeadView.findViewById(R.id.iv_zandian);//点赞布局
+        wv_details = listHeadView.findViewById(R.id.wv_details);//内容
         //设置上拉选择框
         RxView.clicks(rl_up)
                 .throttleFirst(1L, TimeUnit.SECONDS)
@@ -1868,21 +1868,21 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
         }
 
         String year = json.getJson().get(0).getActivitycreatetime().substring(0, 4);
-        String mouth = json.getJson().get(0).getActivitycreatetime().substring(5, 7);
+        String month = json.getJson().get(0).getActivitycreatetime().substring(5, 7);
         String day = json.getJson().get(0).getActivitycreatetime().substring(8, 10);
-        tv_activity_createtime.setText(year + "\ufffd\ufffd" + mouth + "\ufffd\ufffd" + day + "");
+        tv_activity_createtime.setText(year + "\ufffd\ufffd" + month + "\ufffd\ufffd" + day + "");
 
         wv_details.loadDataWithBaseURL(null, json.getJson().get(0).getRichtext(), "text/html", "utf-8", null);
         if (!json.getJson().get(0).getTuijian().isEmpty()) {
             if (json.getJson().get(0).getTuijian().size() > 6) {
                 for (int i = 0; i < 6; i++) {
                     listHeadView_content = LayoutInflater.from(this).inflate(R.layout.item_sample_media, null);//将其转换为View
-                    tv_title = (TextView) listHeadView_content.findViewById(R.id.tv_title);
-                    tv_name = (TextView) listHeadView_content.findViewById(R.id.tv_name);
-                    tv_volume = (TextView) listHeadView_content.findViewById(R.id.tv_volume);
-                    iv_pho = (ImageView) listHeadView_content.findViewById(R.id.iv_pho);
-                    tv_advertisement = (TextView) listHeadView_content.findViewById(R.id.tv_advertisement);
-                    tv_videolength = (TextView) listHeadView_content.findViewById(R.id.tv_videolength);
+                    tv_title = listHeadView_content.findViewById(R.id.tv_title);
+                    tv_name = listHeadView_content.findViewById(R.id.tv_name);
+                    tv_volume = listHeadView_content.findViewById(R.id.tv_volume);
+                    iv_pho = listHeadView_content.findViewById(R.id.iv_pho);
+                    tv_advertisement = listHeadView_content.findViewById(R.id.tv_advertisement);
+                    tv_videolength = listHeadView_content.findViewById(R.id.tv_videolength);
                     if (i == 0) {
                         //主题12、11、10的首条推荐显示为广告
                         if (json.getJson().get(0).getTuijian().get(i).getThemeid().equals("12") || json.getJson().get(0).getTuijian().get(i).getThemeid().equals("11") || json.getJson().get(0).getTuijian().get(i).getThemeid().equals("10")) {
@@ -1915,12 +1915,12 @@ public class ActivityVideoActivity extends RxBaseActivity implements LoadMoreLis
             } else {
                 for (int i = 0; i < json.getJson().get(0).getTuijian().size(); i++) {
                     listHeadView_content = LayoutInflater.from(this).inflate(R.layout.item_sample_media, null);//将其转换为View
-                    tv_title = (TextView) listHeadView_content.findViewById(R.id.tv_title);
-                    tv_name = (TextView) listHeadView_content.findViewById(R.id.tv_name);
-                    tv_volume = (TextView) listHeadView_content.findViewById(R.id.tv_volume);
-                    iv_pho = (ImageView) listHeadView_content.findViewById(R.id.iv_pho);
-                    tv_advertisement = (TextView) listHeadView_content.findViewById(R.id.tv_advertisement);
-                    tv_videolength = (TextView) listHeadView_content.findViewById(R.id.tv_videolength);
+                    tv_title = listHeadView_content.findViewById(R.id.tv_title);
+                    tv_name = listHeadView_content.findViewById(R.id.tv_name);
+                    tv_volume = listHeadView_content.findViewById(R.id.tv_volume);
+                    iv_pho = listHeadView_content.findViewById(R.id.iv_pho);
+                    tv_advertisement = listHeadView_content.findViewById(R.id.tv_advertisement);
+                    tv_videolength = listHeadView_content.findViewById(R.id.tv_videolength);
                     if (i == 0) {
                         //主题12、11、10的首条推荐显示为广告
                         if (json.getJson().get(0).getTuijian().get(i).getThemeid().equals("12") || json.getJson().get(0).getTuijian().get(i).getThemeid().equals("11") || json.getJson().get(0).getTuijian().get(i).getThemeid().equals("10")) {
