@@ -146,7 +146,7 @@ public class MallTest {
         Intent intent = Screens.nextStarted();
         assertEquals(CommodityDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("定制保温杯", ((CommodityBean.Json) intent.getSerializableExtra("CommodityDetailsActivity")).getName());
-        // CommodityDetailsActivity:76 reads its extra under the blank key "": the goods are null there (NPE at :77).
+        // CommodityDetailsActivity:75 reads its extra under the blank key "": the goods are null there (NPE at :76).
         Throwable fault = null;
         try {
             Robolectric.buildActivity(CommodityDetailsActivity.class, intent).setup();

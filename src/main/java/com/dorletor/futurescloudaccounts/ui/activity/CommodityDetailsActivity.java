@@ -23,7 +23,6 @@ import com.dorletor.futurescloudaccounts.R;
 import com.dorletor.futurescloudaccounts.bean.CommodityBean;
 import com.dorletor.futurescloudaccounts.bean.EncryptionBean;
 import com.dorletor.futurescloudaccounts.bean.JsonBase;
-import com.dorletor.futurescloudaccounts.bean.UserInfoBase;
 import com.dorletor.futurescloudaccounts.ui.activity.base.RxBaseActivity;
 import com.dorletor.futurescloudaccounts.ui.cusview.AbOnItemClickListener;
 import com.dorletor.futurescloudaccounts.ui.cusview.AbSlidingPlayView;
@@ -112,10 +111,10 @@ public class CommodityDetailsActivity extends RxBaseActivity {
         if(commodity.getFictitious()==1){
             final View layout = View.inflate(this, R.layout.dialog_exchange_prizes_fictitious, null);
             final AlertDialog receiving_address_virtual = new AlertDialog.Builder(this, R.style.MyAlertDialog).setView(layout).show();
-            final EditText et_phone = (EditText) layout.findViewById(R.id.et_phone);
-            final Button button= (Button) layout.findViewById(R.id.bt_information);
+            final EditText et_phone = layout.findViewById(R.id.et_phone);
+            final Button button= layout.findViewById(R.id.bt_information);
 
-            et_phone.setText(((UserInfoBase.Json) CommNames.getUserInfoBase().getJson().get(0)).getUserphone());
+            et_phone.setText(CommNames.getUserInfoBase().getJson().get(0).getUserphone());
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -129,12 +128,12 @@ public class CommodityDetailsActivity extends RxBaseActivity {
         }else{
             final View layout = View.inflate(this, R.layout.dialog_exchange_prizes_material, null);
             final AlertDialog receiving_address_delivery = new AlertDialog.Builder(this, R.style.MyAlertDialog).setView(layout).show();
-            final EditText et_phone = (EditText) layout.findViewById(R.id.et_phone);
-            final EditText et_name = (EditText) layout.findViewById(R.id.et_name);
-            final EditText et_address=(EditText)layout.findViewById(R.id.et_address);
-            final Button button= (Button) layout.findViewById(R.id.bt_information);
+            final EditText et_phone = layout.findViewById(R.id.et_phone);
+            final EditText et_name = layout.findViewById(R.id.et_name);
+            final EditText et_address=layout.findViewById(R.id.et_address);
+            final Button button= layout.findViewById(R.id.bt_information);
 
-            et_phone.setText(((UserInfoBase.Json) CommNames.getUserInfoBase().getJson().get(0)).getUserphone());
+            et_phone.setText(CommNames.getUserInfoBase().getJson().get(0).getUserphone());
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -211,7 +210,7 @@ public class CommodityDetailsActivity extends RxBaseActivity {
         if(isPoster){
             for (int i = 0; i < resPhoUrl.length; i++) {
                 view= LayoutInflater.from(this).inflate(R.layout.item_img_viewpager, null);
-                ImageView iv= (ImageView) view.findViewById(R.id.pic_item);
+                ImageView iv= view.findViewById(R.id.pic_item);
                 ImageUtils.setImagePic(iv,R.drawable.ic_launcher,R.drawable.ic_launcher,2,""+resPhoUrl[i]);
                 list.add(""+resPhoUrl[i]);
                 allListView.add(view);
@@ -219,7 +218,7 @@ public class CommodityDetailsActivity extends RxBaseActivity {
         }else{
             for (int i = 0; i < resId.length; i++) {
                 view= LayoutInflater.from(this).inflate(R.layout.item_img_viewpager, null);
-                ImageView iv= (ImageView) view.findViewById(R.id.pic_item);
+                ImageView iv= view.findViewById(R.id.pic_item);
                 ImageUtils.setImagePic(iv,R.drawable.ic_launcher,R.drawable.ic_launcher,0,resId[i]);
                 allListView.add(view);
             }
