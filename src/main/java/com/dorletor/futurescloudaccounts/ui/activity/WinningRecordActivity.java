@@ -130,9 +130,9 @@ public class WinningRecordActivity extends RxBaseActivity implements LoadMoreLis
                                 // 领取虚拟物品
                                 View dialog_receiving_address_virtual_not = View.inflate(WinningRecordActivity.this, R.layout.dialog_receiving_address_virtual_not, null);
                                 final AlertDialog receiving_address_virtual = new AlertDialog.Builder(WinningRecordActivity.this, R.style.MyAlertDialog).setView(dialog_receiving_address_virtual_not).show();
-                                final EditText et_phone = (EditText) dialog_receiving_address_virtual_not.findViewById(R.id.et_phone);
-                                Button bt_information = (Button) dialog_receiving_address_virtual_not.findViewById(R.id.bt_information);
-                                TextView tv_prompt = (TextView) dialog_receiving_address_virtual_not.findViewById(R.id.tv_prompt);
+                                final EditText et_phone = dialog_receiving_address_virtual_not.findViewById(R.id.et_phone);
+                                Button bt_information = dialog_receiving_address_virtual_not.findViewById(R.id.bt_information);
+                                TextView tv_prompt = dialog_receiving_address_virtual_not.findViewById(R.id.tv_prompt);
                                 tv_prompt.setText(data.get(position).getPrompt());
                                 bt_information.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -153,11 +153,11 @@ public class WinningRecordActivity extends RxBaseActivity implements LoadMoreLis
                                 } else {
                                     View dialog_receiving_address_delivery_not = View.inflate(WinningRecordActivity.this, R.layout.dialog_receiving_address_delivery_not, null);
                                     final AlertDialog receiving_address_delivery = new AlertDialog.Builder(WinningRecordActivity.this, R.style.MyAlertDialog).setView(dialog_receiving_address_delivery_not).show();
-                                    final EditText et_phone = (EditText) dialog_receiving_address_delivery_not.findViewById(R.id.et_phone);
-                                    final EditText et_name = (EditText) dialog_receiving_address_delivery_not.findViewById(R.id.et_name);
-                                    final EditText et_address = (EditText) dialog_receiving_address_delivery_not.findViewById(R.id.et_address);
-                                    Button bt_information = (Button) dialog_receiving_address_delivery_not.findViewById(R.id.bt_information);
-                                    TextView tv_prompt = (TextView) dialog_receiving_address_delivery_not.findViewById(R.id.tv_prompt);
+                                    final EditText et_phone = dialog_receiving_address_delivery_not.findViewById(R.id.et_phone);
+                                    final EditText et_name = dialog_receiving_address_delivery_not.findViewById(R.id.et_name);
+                                    final EditText et_address = dialog_receiving_address_delivery_not.findViewById(R.id.et_address);
+                                    Button bt_information = dialog_receiving_address_delivery_not.findViewById(R.id.bt_information);
+                                    TextView tv_prompt = dialog_receiving_address_delivery_not.findViewById(R.id.tv_prompt);
                                     tv_prompt.setText(data.get(position).getPrompt());
                                     bt_information.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -200,8 +200,8 @@ public class WinningRecordActivity extends RxBaseActivity implements LoadMoreLis
                         // 快递
                         View dialog_receiving_address_delivery = View.inflate(WinningRecordActivity.this, R.layout.dialog_receiving_address_delivery, null);
                         final AlertDialog receiving_address_delivery = new AlertDialog.Builder(WinningRecordActivity.this, R.style.MyAlertDialog).setView(dialog_receiving_address_delivery).show();
-                        TextView et_order = (TextView) receiving_address_delivery.findViewById(R.id.et_order);
-                        TextView tv_prompt = (TextView) receiving_address_delivery.findViewById(R.id.tv_prompt);
+                        TextView et_order = receiving_address_delivery.findViewById(R.id.et_order);
+                        TextView tv_prompt = receiving_address_delivery.findViewById(R.id.tv_prompt);
                         tv_prompt.setText(data.get(position).getPrompt());
                         et_order.setText(data.get(position).getOrder());
                     } else if (data.get(position).getPrizetrue() == 3) {
@@ -209,9 +209,9 @@ public class WinningRecordActivity extends RxBaseActivity implements LoadMoreLis
                         if (CommNames.getUserInfoBase().getJson().get(0).getKaihusign() != 1) {
                             View dialog_virtual = View.inflate(WinningRecordActivity.this, R.layout.dialog_receiving_address_virtual, null);
                             new AlertDialog.Builder(WinningRecordActivity.this, R.style.MyAlertDialog).setView(dialog_virtual).show();
-                            TextView tv_phone = (TextView) dialog_virtual.findViewById(R.id.tv_phone);
-                            TextView bt_information = (TextView) dialog_virtual.findViewById(R.id.bt_information);
-                            TextView tv_prompt = (TextView) dialog_virtual.findViewById(R.id.tv_prompt);
+                            TextView tv_phone = dialog_virtual.findViewById(R.id.tv_phone);
+                            TextView bt_information = dialog_virtual.findViewById(R.id.bt_information);
+                            TextView tv_prompt = dialog_virtual.findViewById(R.id.tv_prompt);
                             bt_information.setText("");
                             bt_information.setBackground(getResources().getDrawable(R.drawable.corners_bg_red_look));
                             tv_prompt.setText(data.get(position).getPrompt());
@@ -226,8 +226,8 @@ public class WinningRecordActivity extends RxBaseActivity implements LoadMoreLis
                         } else {
                             View dialog_virtual = View.inflate(WinningRecordActivity.this, R.layout.dialog_receiving_address_virtual, null);
                             new AlertDialog.Builder(WinningRecordActivity.this, R.style.MyAlertDialog).setView(dialog_virtual).show();
-                            TextView tv_phone = (TextView) dialog_virtual.findViewById(R.id.tv_phone);
-                            TextView tv_prompt = (TextView) dialog_virtual.findViewById(R.id.tv_prompt);
+                            TextView tv_phone = dialog_virtual.findViewById(R.id.tv_phone);
+                            TextView tv_prompt = dialog_virtual.findViewById(R.id.tv_prompt);
                             tv_prompt.setText(data.get(position).getPrompt());
                             tv_phone.setText(data.get(position).getPhone());
 
@@ -236,8 +236,8 @@ public class WinningRecordActivity extends RxBaseActivity implements LoadMoreLis
                         // 虚拟
                         View dialog_virtual = View.inflate(WinningRecordActivity.this, R.layout.dialog_receiving_address_virtual, null);
                         new AlertDialog.Builder(WinningRecordActivity.this, R.style.MyAlertDialog).setView(dialog_virtual).show();
-                        TextView tv_phone = (TextView) dialog_virtual.findViewById(R.id.tv_phone);
-                        TextView tv_prompt = (TextView) dialog_virtual.findViewById(R.id.tv_prompt);
+                        TextView tv_phone = dialog_virtual.findViewById(R.id.tv_phone);
+                        TextView tv_prompt = dialog_virtual.findViewById(R.id.tv_prompt);
                         tv_prompt.setText(data.get(position).getPrompt());
                         tv_phone.setText(data.get(position).getPhone());
                     }
@@ -255,8 +255,8 @@ public class WinningRecordActivity extends RxBaseActivity implements LoadMoreLis
             // 开户
             View dialog_open = View.inflate(WinningRecordActivity.this, R.layout.dialog_open, null);
             alertDialog = new AlertDialog.Builder(WinningRecordActivity.this, R.style.MyAlertDialog).setView(dialog_open).show();
-            Button bt_information = (Button) dialog_open.findViewById(R.id.bt_information);
-            TextView tv_cancel = (TextView) dialog_open.findViewById(R.id.tv_cancel);
+            Button bt_information = dialog_open.findViewById(R.id.bt_information);
+            TextView tv_cancel = dialog_open.findViewById(R.id.tv_cancel);
             bt_information.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -295,11 +295,11 @@ public class WinningRecordActivity extends RxBaseActivity implements LoadMoreLis
     }
 
     // 领取中奖物品
-    private void receivePrizeFictitious(final String user, String phone, final AlertDialog alertDialog) {
+    private void receivePrizeFictitious(final String prizeId, String phone, final AlertDialog alertDialog) {
         OkHttpUtils
                 .post()
                 .url("https://api.example:6009/moneyqq/Userprize/add")
-                .addParams("", user)
+                .addParams("", prizeId)
                 .addParams("name", "")
                 .addParams("phone", phone)
                 .addParams("prizetrue", "0")
@@ -334,11 +334,11 @@ public class WinningRecordActivity extends RxBaseActivity implements LoadMoreLis
     }
 
     // 领取中奖物品 需要填写地址
-    private void receivePrize(final String user, String name, String phone, String address, final AlertDialog alertDialog) {
+    private void receivePrize(final String prizeId, String name, String phone, String address, final AlertDialog alertDialog) {
         OkHttpUtils
                 .post()
                 .url("https://api.example:6009/moneyqq/Userprize/add")
-                .addParams("", user)
+                .addParams("", prizeId)
                 .addParams("name", name)
                 .addParams("phone", phone)
                 .addParams("prizetrue", "1")
