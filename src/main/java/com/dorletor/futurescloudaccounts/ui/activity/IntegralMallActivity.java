@@ -40,7 +40,6 @@ import com.dorletor.utils.okhttp.OkHttpUtils;
 import com.dorletor.utils.okhttp.callback.StringCallback;
 import com.dorletor.utils.parser.GsonUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -84,8 +83,8 @@ public class IntegralMallActivity extends RxBaseActivity {
     private List<Integer> resDefaultPhoUrl = new ArrayList<>();
     private List<String> resPhoUrl = new ArrayList<>();//更新数据的商城活动图片
     private List<String> resH5Url = new ArrayList<>();//商城活动H5地址
-    private NewBaseAdapter<CommodityBean.Json> gvtitleAdapter;
-    List<CommodityBean.Json> titleBarData = new ArrayList<CommodityBean.Json>();
+    private NewBaseAdapter<CommodityBean.Json> goodsAdapter;
+    List<CommodityBean.Json> goodsData = new ArrayList<CommodityBean.Json>();
 
     @Override
     public int getContentViewId() {
@@ -195,7 +194,7 @@ public class IntegralMallActivity extends RxBaseActivity {
             play(true);
         }//海报
 
-        gvtitleAdapter = new NewBaseAdapter<CommodityBean.Json>(this) {
+        goodsAdapter = new NewBaseAdapter<CommodityBean.Json>(this) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 if (convertView == null) {
@@ -203,10 +202,10 @@ public class IntegralMallActivity extends RxBaseActivity {
                             R.layout.item_integral_mall, parent, false);
                 }
 
-                ImageView iv_title_image = (ImageView) BaseViewHolder.get(convertView, R.id.iv_title_image);
-                AutoScaleTextView tv_title_name = (AutoScaleTextView) BaseViewHolder.get(convertView, R.id.tv_title_name);
-                AutoScaleTextView tv_currentstock = (AutoScaleTextView) BaseViewHolder.get(convertView, R.id.tv_currentstock);
-                AutoScaleTextView tv_needintegral = (AutoScaleTextView) BaseViewHolder.get(convertView, R.id.tv_needintegral);
+                ImageView iv_title_image = BaseViewHolder.get(convertView, R.id.iv_title_image);
+                AutoScaleTextView tv_title_name = BaseViewHolder.get(convertView, R.id.tv_title_name);
+                AutoScaleTextView tv_currentstock = BaseViewHolder.get(convertView, R.id.tv_currentstock);
+                AutoScaleTextView tv_needintegral = BaseViewHolder.get(convertView, R.id.tv_needintegral);
 
                 tv_title_name.setText(commodity.getJson().get(position).getName());//名称
                 tv_currentstock.setText("" + commodity.getJson().get(position).getCurrentstock());
@@ -217,17 +216,17 @@ public class IntegralMallActivity extends RxBaseActivity {
                 return convertView;
             }
         };
-        gv_goods.setAdapter(gvtitleAdapter);
+        gv_goods.setAdapter(goodsAdapter);
         gv_goods.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(IntegralMallActivity.this, CommodityDetailsActivity.class);
-                intent.putExtra("CommodityDetailsActivity", (Serializable) commodity.getJson().get(position));
+                intent.putExtra("CommodityDetailsActivity", commodity.getJson().get(position));
                 startActivity(intent);
             }
         });
-        titleBarData = commodity.getJson();
-        gvtitleAdapter.setData(titleBarData);//获取数据
+        goodsData = commodity.getJson();
+        goodsAdapter.setData(goodsData);//获取数据
     }
 
     public void loginOut() {
@@ -255,14 +254,14 @@ public class IntegralMallActivity extends RxBaseActivity {
             public void onResponse(String response) {
                 L.e("", response);
                 try {
-                    IntegralDetailsBean integralBase = GsonUtil.getObjectException(MgCode.decoderMgString("", response), IntegralDetailsBean.class);
+                    IntegralDetailsBean integralDetails = GsonUtil.getObjectException(MgCode.decoderMgString("", response), IntegralDetailsBean.class);
                     //有错误信息的情况
-                    if (integralBase.getError() != null) {
-                        T.showS(integralBase.getError());
+                    if (integralDetails.getError() != null) {
+                        T.showS(integralDetails.getError());
                     } else {
                         Intent intent = new Intent(IntegralMallActivity.this, IntegralDetailActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("IntegralDetailActivity", integralBase);
+                        bundle.putSerializable("IntegralDetailActivity", integralDetails);
                         intent.putExtras(bundle);
                         startActivity(intent);
                     }//是否有错误消息
@@ -448,8 +447,7 @@ public class IntegralMallActivity extends RxBaseActivity {
      * 选取Banner动效方法
      */
     private Object seleBannerEffect() {
-        Class transformer = CubeOutTransformer.class;
-        return transformer;
+        return CubeOutTransformer.class;
     }
 
     /**
@@ -471,7 +469,7 @@ public class IntegralMallActivity extends RxBaseActivity {
                 try {
                     CommodityBean commodityBean = GsonUtil.getObjectException(MgCode.decoderMgString("", response), CommodityBean.class);
                     commodity = commodityBean;
-                    gvtitleAdapter.setData(commodityBean.getJson());
+                    goodsAdapter.setData(commodityBean.getJson());
                     dismissDialog();
                 } catch (Exception e) {
                     L.e("", e.getMessage());
