@@ -135,8 +135,7 @@ public class EarlyDriveActivity extends RxBaseActivity implements LoadMoreListVi
         encryptionBean.setToken(App.getLoginToken());
         encryptionBean.setPage(page+"");
         encryptionBean.setPagenum("20");
-        final String p= GsonUtil.createDoubleJsonString(encryptionBean);
-        OkHttpUtils.post().url("https://backend.example:6009/optiontreasure/redenve/queryearlydriveinfo").addParams("ttpdatapi", MgCode.encoderMgString("",p)).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://backend.example:6009/optiontreasure/redenve/queryearlydriveinfo").addParams("ttpdatapi", MgCode.encoderMgString("",GsonUtil.createDoubleJsonString(encryptionBean))).build().execute(new StringCallback() {
             @Override
             public void onResponse(String response) {
                 try {
