@@ -10,15 +10,15 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public class ImageUtils {
 
-    // The first and fourth ints are passed by the callers with no known meaning here; they are accepted and ignored.
-    public static void setImagePic(ImageView imageView, int unknownRes, int placeholderRes, int unknownType, String url) {
+    // 第一个和第四个参数不使用
+    public static void setImagePic(ImageView imageView, int unusedRes, int placeholderRes, int unusedType, String url) {
         Glide.with(imageView.getContext())
                 .load(url)
                 .apply(new RequestOptions().placeholder(placeholderRes).error(placeholderRes))
                 .into(imageView);
     }
 
-    public static void setImagePic(ImageView imageView, int unknownRes, int placeholderRes, int unknownType, int resId) {
+    public static void setImagePic(ImageView imageView, int unusedRes, int placeholderRes, int unusedType, int resId) {
         Glide.with(imageView.getContext())
                 .load(resId)
                 .apply(new RequestOptions().placeholder(placeholderRes).error(placeholderRes))
