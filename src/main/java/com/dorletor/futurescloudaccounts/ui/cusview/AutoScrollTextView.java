@@ -32,10 +32,6 @@ public class AutoScrollTextView extends TextView {
         setSelected(true);
     }
 
-    public void setText(String text) {
-        super.setText(text);
-    }
-
     // 跑马灯只在获得焦点时滚动，这里始终当作有焦点
     @Override
     public boolean isFocused() {
