@@ -39,7 +39,7 @@ public class ContractUtils {
             names[i] = label(contracts.get(i));
         }
         new AlertDialog.Builder(context)
-                .setTitle(R.string.s10_choose_contract)
+                .setTitle(R.string.choose_contract)
                 .setItems(names, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -217,7 +217,7 @@ public class ActivityDetailsNewActivity extends RxBaseActivity implements LoadMo
         Action1<Void> share = new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                T.showS(getString(R.string.s7_share));
+                T.showS(getString(R.string.share_unavailable));
             }
         };
         clickLoggedIn(rl_new_share, share);
@@ -349,7 +349,7 @@ public class ActivityDetailsNewActivity extends RxBaseActivity implements LoadMo
                 iv_zan_comment.setVisibility(item.getThumbssign() == 1 ? View.GONE : View.VISIBLE);
                 ImageUtils.setImagePic(iv_item_head, 0, R.drawable.ic_launcher, 0, item.getReplyuserheaderaddress() + "");
                 tv_item_name.setText(TextUtils.isEmpty(item.getReplyusernickname()) ? "" : item.getReplyusernickname());
-                tv_zan_num.setText("0".equals(item.getAlldian()) ? getString(R.string.s7_zan) : item.getAlldian());
+                tv_zan_num.setText("0".equals(item.getAlldian()) ? getString(R.string.zan) : item.getAlldian());
                 tv_item_time.setText(item.getReplycreatetime() + "");
                 tv_item_comment.setText(SolvingCodingUtils.unicodeToString(item.getReplycontent()));
                 return convertView;
@@ -425,7 +425,7 @@ public class ActivityDetailsNewActivity extends RxBaseActivity implements LoadMo
     }
 
     private void setFollow() {
-        tv_follow.setText(isGuan == 0 ? R.string.s7_follow : R.string.s7_followed);
+        tv_follow.setText(isGuan == 0 ? R.string.follow : R.string.followed);
         tv_follow.setTextColor(getResources().getColor(isGuan == 0 ? R.color.white : R.color.redColor));
         tv_follow.setBackground(getResources().getDrawable(isGuan == 0 ? R.drawable.corners_bg_red : R.drawable.corners_bg_none));
     }
@@ -435,7 +435,7 @@ public class ActivityDetailsNewActivity extends RxBaseActivity implements LoadMo
         iv_zan.setVisibility(isZan == 0 ? View.GONE : View.VISIBLE);
         tv_givenum.setTextColor(getResources().getColor(isZan == 0 ? R.color.baseTitleColor : R.color.homeGoldColor));
         rl_zan.setBackground(getResources().getDrawable(isZan == 0 ? R.drawable.corners_bg_writeback_gray : R.drawable.corners_bg_writeback_red));
-        tv_givenum.setText(TextUtils.isEmpty(count) || "0".equals(count) ? getString(R.string.s7_zan) : count);
+        tv_givenum.setText(TextUtils.isEmpty(count) || "0".equals(count) ? getString(R.string.zan) : count);
     }
 
     /**
@@ -500,7 +500,7 @@ public class ActivityDetailsNewActivity extends RxBaseActivity implements LoadMo
                                 page--;
                             }
                         } catch (Exception e) {
-                            T.showS(getString(R.string.s7_net_error));
+                            T.showS(getString(R.string.net_error));
                             e.printStackTrace();
                         }
                         lv.loadComplete();
@@ -508,7 +508,7 @@ public class ActivityDetailsNewActivity extends RxBaseActivity implements LoadMo
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        T.showS(getString(R.string.s7_net_error));
+                        T.showS(getString(R.string.net_error));
                         lv.loadComplete();
                     }
                 });
@@ -519,7 +519,7 @@ public class ActivityDetailsNewActivity extends RxBaseActivity implements LoadMo
      */
     private void send(final EditText et, final String sign, String commentid) {
         if (TextUtils.isEmpty(et.getText().toString())) {
-            T.showS(getString(R.string.s7_empty_comment));
+            T.showS(getString(R.string.empty_comment));
             explosionField.explode(sign.equals("1") ? tv_send : tv_send_reply);
             et.startAnimation(AnimationUtils.loadAnimation(this, R.anim.et_shake));
             return;
@@ -535,7 +535,7 @@ public class ActivityDetailsNewActivity extends RxBaseActivity implements LoadMo
                 .execute(answer(new OnAnswer() {
                     @Override
                     public void ok(JsonBase bean) {
-                        S.showS(lv_sample_media, getString(R.string.s7_comment_ok), "", null);
+                        S.showS(lv_sample_media, getString(R.string.comment_ok), "", null);
                         closeInput(ll_comment_input, ll_comment_input_display, et_comment);
                         closeInput(ll_comment_input_reply, ll_comment_input_display_reply, et_comment_reply);
                         page = 1;
@@ -656,14 +656,14 @@ public class ActivityDetailsNewActivity extends RxBaseActivity implements LoadMo
                         onAnswer.ok(bean);
                     }
                 } catch (Exception e) {
-                    T.showS(getString(R.string.s7_net_error));
+                    T.showS(getString(R.string.net_error));
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(Call call, Exception e) {
-                T.showS(getString(R.string.s7_net_error));
+                T.showS(getString(R.string.net_error));
             }
         };
     }
@@ -672,7 +672,7 @@ public class ActivityDetailsNewActivity extends RxBaseActivity implements LoadMo
      * 作者主页：先取简介，再取第一页帖子
      */
     private void queryActivcolJian() {
-        showDialog(getString(R.string.s7_loading));
+        showDialog(getString(R.string.loading));
         OkHttpUtils.post().url(URL + "queryactivcoljian")
                 .addParams("apptoken", "")
                 .addParams("token", App.getLoginToken())
@@ -691,14 +691,14 @@ public class ActivityDetailsNewActivity extends RxBaseActivity implements LoadMo
                                 queryActivPersonalcon(bean);
                             }
                         } catch (Exception e) {
-                            T.showS(getString(R.string.s7_net_error));
+                            T.showS(getString(R.string.net_error));
                             dismissDialog();
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        T.showS(getString(R.string.s7_net_error));
+                        T.showS(getString(R.string.net_error));
                         dismissDialog();
                     }
                 });
@@ -727,13 +727,13 @@ public class ActivityDetailsNewActivity extends RxBaseActivity implements LoadMo
                             intent.putExtras(bundle);
                             startActivityForResult(intent, 0);
                         } catch (Exception e) {
-                            T.showS(getString(R.string.s7_net_error));
+                            T.showS(getString(R.string.net_error));
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        T.showS(getString(R.string.s7_net_error));
+                        T.showS(getString(R.string.net_error));
                         dismissDialog();
                     }
                 });

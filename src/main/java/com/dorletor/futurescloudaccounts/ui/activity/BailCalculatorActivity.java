@@ -65,7 +65,7 @@ public class BailCalculatorActivity extends ContractCalculatorActivity {
             return;
         }
         double value = contract.getPrice() * contract.getMultiplier() * lots;
-        tv_company_bail.setText(getString(R.string.s10_money, value * contract.getCompanymargin()));
-        tv_exchange_bail.setText(getString(R.string.s10_money, value * contract.getExchangemargin()));
+        tv_company_bail.setText(getString(R.string.money, value * contract.getCompanymargin()));
+        tv_exchange_bail.setText(getString(R.string.money, value * contract.getExchangemargin()));
     }
 }

@@ -165,7 +165,7 @@ public class CollectionActivity extends RxBaseActivity implements LoadMoreListVi
                                 page--;
                             }
                         } catch (Exception e) {
-                            T.showS(getString(R.string.s7_net_error));
+                            T.showS(getString(R.string.net_error));
                             e.printStackTrace();
                         }
                         lv_list.loadComplete();
@@ -173,7 +173,7 @@ public class CollectionActivity extends RxBaseActivity implements LoadMoreListVi
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        T.showS(getString(R.string.s7_net_error));
+                        T.showS(getString(R.string.net_error));
                         lv_list.loadComplete();
                     }
                 });
@@ -183,7 +183,7 @@ public class CollectionActivity extends RxBaseActivity implements LoadMoreListVi
      * 取帖子详情，转为活动详情的数据后打开 ActivityDetailsActivity
      */
     private void openDetails(final QueryActivPersonalconBean.Json item) {
-        showDialog(getString(R.string.s7_loading));
+        showDialog(getString(R.string.loading));
         OkHttpUtils.post()
                 .url("https://api.example:6009/optiontreasure/articleser/queryactivitybyid")
                 .addParams("apptoken", "")
@@ -225,7 +225,7 @@ public class CollectionActivity extends RxBaseActivity implements LoadMoreListVi
                             intent.putExtra("ActivityDetailsActivity", GsonUtil.getObjectException(o.toString(), ActivityBean.Json.class));
                             startActivity(intent);
                         } catch (Exception e) {
-                            T.showS(getString(R.string.s7_net_error));
+                            T.showS(getString(R.string.net_error));
                             e.printStackTrace();
                         }
                     }
@@ -233,7 +233,7 @@ public class CollectionActivity extends RxBaseActivity implements LoadMoreListVi
                     @Override
                     public void onError(Call call, Exception e) {
                         dismissDialog();
-                        T.showS(getString(R.string.s7_net_error));
+                        T.showS(getString(R.string.net_error));
                     }
                 });
     }

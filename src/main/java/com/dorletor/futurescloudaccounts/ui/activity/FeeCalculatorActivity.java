@@ -51,7 +51,7 @@ public class FeeCalculatorActivity extends ContractCalculatorActivity {
     }
 
     private String feeText(double fee) {
-        return byValue() ? ContractUtils.percent(fee) : getString(R.string.s10_per_lot, ContractUtils.plain(fee));
+        return byValue() ? ContractUtils.percent(fee) : getString(R.string.per_lot, ContractUtils.plain(fee));
     }
 
     private double fee(double fee, long lots) {
@@ -76,7 +76,7 @@ public class FeeCalculatorActivity extends ContractCalculatorActivity {
             tv_exchange_bail.setText("");
             return;
         }
-        tv_company_bail.setText(getString(R.string.s10_money, fee(contract.getCompanyfee(), lots)));
-        tv_exchange_bail.setText(getString(R.string.s10_money, fee(contract.getExchangefee(), lots)));
+        tv_company_bail.setText(getString(R.string.money, fee(contract.getCompanyfee(), lots)));
+        tv_exchange_bail.setText(getString(R.string.money, fee(contract.getExchangefee(), lots)));
     }
 }

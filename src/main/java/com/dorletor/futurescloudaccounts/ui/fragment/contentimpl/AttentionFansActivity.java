@@ -49,7 +49,7 @@ public class AttentionFansActivity extends RxBaseActivity {
                 });
         mFragments.add(new AttentionFragment());
         mFragments.add(new FansFragment());
-        String[] titles = {getString(R.string.s7_attention), getString(R.string.s7_fans)};
+        String[] titles = {getString(R.string.attention), getString(R.string.fans)};
         tl_attention_fans.setViewPager(vp, titles, this, mFragments);
         //0 关注，1 粉丝
         vp.setCurrentItem(getIntent().getIntExtra("AttentionFansActivityPage", 0), false);

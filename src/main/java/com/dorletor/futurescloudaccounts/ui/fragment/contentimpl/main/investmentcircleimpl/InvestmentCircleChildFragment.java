@@ -105,7 +105,7 @@ public class InvestmentCircleChildFragment extends RxBaseFragment implements Loa
                 tv_title.setText(item.getLargetitle());
                 tv_name.setText(item.getUsernickname());
                 tv_time.setText(item.getActivitycreatetime());
-                tv_comment.setText(getString(R.string.s8_comment_count, item.getReplynum()));
+                tv_comment.setText(getString(R.string.comment_count, item.getReplynum()));
                 String pic = TextUtils.isEmpty(item.getOutposter()) ? item.getActivitysquaredpic() : item.getOutposter();
                 if (TextUtils.isEmpty(pic)) {
                     fl_pho.setVisibility(View.GONE);
@@ -258,7 +258,7 @@ public class InvestmentCircleChildFragment extends RxBaseFragment implements Loa
      */
     private void QueryActivitybyId(final String actId, final int jump) {
         String url = "https://api.example:6009/optiontreasure/articleser/queryactivitybyid";
-        showDialog(getString(R.string.s8_loading));
+        showDialog(getString(R.string.circle_loading));
         OkHttpUtils
                 .post()
                 .url(url)
